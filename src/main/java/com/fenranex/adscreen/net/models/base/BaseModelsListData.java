@@ -1,0 +1,23 @@
+package com.fenranex.adscreen.net.models.base;
+
+/**
+ * Envelope of the list responses handled by BaseModelListSubscriber.
+ */
+public class BaseModelsListData<T> {
+
+    private int code;
+    private String msg;
+    private T data;
+
+    public int getCode() { return code; }
+
+    public void setCode(int code) { this.code = code; }
+
+    public String getMsg() { return msg; }
+
+    public void setMsg(String msg) { this.msg = msg; }
+
+    public T getData() { return data; }
+
+    public void setData(T data) { this.data = data; }
+}

@@ -1,0 +1,29 @@
+package com.fenranex.adscreen.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * ImageView whose height always equals its measured width.
+ */
+public class SquareImage extends ImageView {
+
+    public SquareImage(Context context) {
+        super(context);
+    }
+
+    public SquareImage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SquareImage(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
+    }
+}

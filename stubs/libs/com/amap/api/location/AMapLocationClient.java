@@ -1,0 +1,60 @@
+// Stand-in for the AMap location SDK's com.amap.api.location.AMapLocationClient. There is no position
+// source here (no location service, no network lookup), so every locating ends in a failure, which the
+// listener hears on the main thread after startLocation has returned.
+package com.amap.api.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class AMapLocationClient {
+    /**
+     * Error code of a locating that found no position source.
+     */
+    private static final int ERROR_NO_POSITION_SOURCE = 13;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private AMapLocationClientOption option = new AMapLocationClientOption();
+    private AMapLocationListener listener;
+    private final Runnable report = new Runnable() {
+        @Override
+        public void run() {
+            if (listener != null) {
+                listener.onLocationChanged(new AMapLocation(ERROR_NO_POSITION_SOURCE,
+                        "定位失败，没有可用的定位来源"));
+            }
+        }
+    };
+
+    public AMapLocationClient(Context context) {
+    }
+
+    /**
+     * A null option is ignored and the previous one kept.
+     */
+    public void setLocationOption(AMapLocationClientOption option) {
+        if (option != null) {
+            this.option = option;
+        }
+    }
+
+    public void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Locates once: the listener hears the outcome later on the main thread.
+     */
+    public void startLocation() {
+        handler.removeCallbacks(report);
+        handler.post(report);
+    }
+
+    /**
+     * Nothing is reported after this.
+     */
+    public void onDestroy() {
+        handler.removeCallbacks(report);
+        listener = null;
+    }
+}

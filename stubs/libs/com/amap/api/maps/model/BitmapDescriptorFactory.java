@@ -1,0 +1,21 @@
+// Stand-in for the AMap 3D map SDK's com.amap.api.maps.model.BitmapDescriptorFactory.
+package com.amap.api.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory {
+
+    private BitmapDescriptorFactory() {
+    }
+
+    /**
+     * A drawable or mipmap resource of the app.
+     */
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(null, resourceId);
+    }
+
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+        return new BitmapDescriptor(bitmap, 0);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the AMap 3D map SDK's com.amap.api.maps.model.CameraPosition: where the map looks.
+package com.amap.api.maps.model;
+
+public final class CameraPosition {
+    /**
+     * The point at the centre of the map.
+     */
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+}

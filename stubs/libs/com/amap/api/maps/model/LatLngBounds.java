@@ -1,0 +1,37 @@
+// Stand-in for the AMap 3D map SDK's com.amap.api.maps.model.LatLngBounds: the box around some points.
+package com.amap.api.maps.model;
+
+public class LatLngBounds {
+    public final LatLng southwest;
+    public final LatLng northeast;
+
+    private LatLngBounds(LatLng southwest, LatLng northeast) {
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
+
+    public static class Builder {
+        private double south = Double.POSITIVE_INFINITY;
+        private double north = Double.NEGATIVE_INFINITY;
+        private double west = Double.POSITIVE_INFINITY;
+        private double east = Double.NEGATIVE_INFINITY;
+
+        public Builder include(LatLng point) {
+            south = Math.min(south, point.latitude);
+            north = Math.max(north, point.latitude);
+            west = Math.min(west, point.longitude);
+            east = Math.max(east, point.longitude);
+            return this;
+        }
+
+        /**
+         * The smallest box holding every included point; null when nothing was included.
+         */
+        public LatLngBounds build() {
+            if (south > north) {
+                return null;
+            }
+            return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+        }
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for Android-PickerView 4.1: PickerOptions, the settings a builder collects and hands to the
+// picker it builds.
+package com.bigkoo.pickerview.configure;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+
+import java.util.Calendar;
+
+public class PickerOptions {
+
+    public Context context;
+    public OnOptionsSelectListener optionsSelectListener;
+    public OnTimeSelectListener timeSelectListener;
+
+    public String textContentConfirm = "确定";
+    public String textContentCancel = "取消";
+    public String textContentTitle = "";
+    public int textColorConfirm = 0xFF057DFF;
+    public int textColorCancel = 0xFF057DFF;
+    public int textSizeSubmitCancel = 17;
+    public int bgColorTitle = 0xFFF5F5F5;
+    public int bgColorWheel = 0xFFFFFFFF;
+
+    /**
+     * Which time columns are shown: year, month, day, hours, minutes, seconds.
+     */
+    public boolean[] type = new boolean[]{true, true, true, false, false, false};
+    /**
+     * The first and last time a time picker lets through; null is no limit on that side.
+     */
+    public Calendar startDate;
+    public Calendar endDate;
+
+    public PickerOptions(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 1.x: BaseViewHolder, the holder of one inflated row with view
+// look-ups by id and the setters the app's adapters call.
+package com.chad.library.adapter.base;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.TextView;
+
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+
+    private final SparseArray<View> views = new SparseArray<>();
+
+    public BaseViewHolder(View view) {
+        super(view);
+    }
+
+    /**
+     * The view with this id inside the row, found once and then cached.
+     */
+    @SuppressWarnings("unchecked")
+    public <V extends View> V getView(int viewId) {
+        View view = views.get(viewId);
+        if (view == null) {
+            view = itemView.findViewById(viewId);
+            views.put(viewId, view);
+        }
+        return (V) view;
+    }
+
+    public BaseViewHolder setText(int viewId, CharSequence value) {
+        TextView view = getView(viewId);
+        view.setText(value);
+        return this;
+    }
+
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
+        TextView view = getView(viewId);
+        view.setTextColor(textColor);
+        return this;
+    }
+
+    public View getConvertView() {
+        return itemView;
+    }
+}
