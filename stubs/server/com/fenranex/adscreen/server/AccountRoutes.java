@@ -202,7 +202,7 @@ class AccountRoutes extends Routes {
         List<ServerState.BalanceLog> list = new ArrayList<>();
         for (ServerState.BalanceLog l : st.balanceLogs) {
             if (me().equals(l.userNo) && (type == -1 || l.transType == type)
-                    && (days == -1 || !date(l.createTime).isBefore(today().minusDays(days)))) {
+                    && (days == -1 || !date(l.createTime).isBefore(today().minusDays(days - 1)))) {
                 list.add(l);
             }
         }

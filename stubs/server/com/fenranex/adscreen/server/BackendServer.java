@@ -34,6 +34,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -363,7 +364,7 @@ public class BackendServer {
             Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
             part.name = name.find() ? name.group(1) : "";
-            part.bytes = java.util.Arrays.copyOfRange(body, contentFrom, Math.max(contentFrom, contentTo));
+            part.bytes = Arrays.copyOfRange(body, contentFrom, Math.max(contentFrom, contentTo));
             if (file.find()) {
                 part.filename = file.group(1);
                 r.parts.add(part);

@@ -11,7 +11,6 @@ package com.fenranex.adscreen.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.time.LocalDate;
@@ -116,7 +115,7 @@ class PlanRoutes extends Routes {
         List<ServerState.Plan> plans = new ArrayList<>();
         for (ServerState.Plan p : st.plans) {
             if (me().equals(p.userNo) && (type == -1 || isType(p, type))
-                    && (days == -1 || !date(p.createTime).isBefore(today().minusDays(days)))) {
+                    && (days == -1 || !date(p.createTime).isBefore(today().minusDays(days - 1)))) {
                 plans.add(p);
             }
         }

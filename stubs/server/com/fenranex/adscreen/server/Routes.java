@@ -13,6 +13,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 abstract class Routes {
@@ -118,7 +119,7 @@ abstract class Routes {
         o.planId = planId;
         o.createTime = now();
         o.orderString = "app_id=adscreen-local&method=alipay.trade.app.pay&charset=utf-8"
-                + "&out_trade_no=" + o.orderNo + "&total_amount=" + String.format("%.2f", o.amount)
+                + "&out_trade_no=" + o.orderNo + "&total_amount=" + String.format(Locale.ROOT, "%.2f", o.amount)
                 + "&subject=" + subject;
         st.orders.add(o);
         return o;

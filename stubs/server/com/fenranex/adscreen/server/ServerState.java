@@ -128,7 +128,7 @@ public class ServerState {
         public String createTime;
         public String createDate;
         /** Already popped up on the dashboard by messages/home. */
-        public boolean notified;
+        public transient boolean notified;
     }
 
     public static class RedPacket {

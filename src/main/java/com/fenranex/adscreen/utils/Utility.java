@@ -11,39 +11,45 @@ public class Utility {
      * Taps closer together than this are double clicks.
      */
     private static final long MIN_CLICK_INTERVAL = 500;
-
-    private static long lastClickTime;
     /**
-     * Set while the tap that was just let through is still being handled. The home tabs check
-     * the same tap twice (BaseForHomeActivity.onClick, then the tab's own onClick), and the second
-     * check must not count as a double click.
+     * Marks the tap let through last while it is still being handled.
      */
-    private static boolean handlingClick;
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private static final Runnable endOfClick = new Runnable() {
-        @Override
-        public void run() {
-            handlingClick = false;
-        }
-    };
+    private static final Object CLICK_IN_PROGRESS = new Object();
+
+    /**
+     * Set so that the very first tap is never a double click.
+     */
+    private static long lastClickTime = -MIN_CLICK_INTERVAL;
+    private static Handler mainHandler;
 
     /**
      * True if this tap came less than MIN_CLICK_INTERVAL ms after the last accepted one. Called
-     * from click handlers on the main thread.
+     * from click handlers on the main thread. The home tabs check the same tap twice
+     * (BaseForHomeActivity.onClick, then the tab's own onClick): while the accepted tap is still
+     * being handled, a further check answers false.
      */
     public static boolean isFastDoubleClick() {
-        if (handlingClick) {
+        Handler handler = getMainHandler();
+        if (handler.hasMessages(0, CLICK_IN_PROGRESS)) {
             return false;
         }
         long time = SystemClock.uptimeMillis();
-        if (time - lastClickTime < MIN_CLICK_INTERVAL) {
+        long delta = time - lastClickTime;
+        // A negative delta means uptime was reset since that tap (as between tests in one JVM).
+        if (delta >= 0 && delta < MIN_CLICK_INTERVAL) {
             return true;
         }
         lastClickTime = time;
-        handlingClick = true;
-        // Runs once the current click has been handled.
-        mainHandler.post(endOfClick);
+        // Delivered once the current click has been handled; until then the tap is in progress.
+        handler.sendMessage(handler.obtainMessage(0, CLICK_IN_PROGRESS));
         return false;
+    }
+
+    private static Handler getMainHandler() {
+        if (mainHandler == null || mainHandler.getLooper() != Looper.getMainLooper()) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        return mainHandler;
     }
 
     public static int dp2px(Context context, float dpValue) {

@@ -1,12 +1,12 @@
 package com.fenranex.adscreen.widget;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.Scroller;
 
 /**
  * A list row: the first child is the content and fills the width, the children after it form the
@@ -15,7 +15,7 @@ import android.widget.Scroller;
  */
 public class SwipeView extends ViewGroup {
     private static SwipeView openView;
-    private final Scroller scroller;
+    private ValueAnimator animator;
     private final int touchSlop;
     private float downX, downY, lastX;
     private boolean dragging;
@@ -26,7 +26,6 @@ public class SwipeView extends ViewGroup {
 
     public SwipeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        scroller = new Scroller(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -120,8 +119,8 @@ public class SwipeView extends ViewGroup {
                     }
                     startDrag(ev.getX());
                 }
-                if (!scroller.isFinished()) {
-                    scroller.abortAnimation();
+                if (animator != null) {
+                    animator.cancel();
                 }
                 int x = (int) (getScrollX() + lastX - ev.getX());
                 scrollTo(Math.max(0, Math.min(menuWidth(), x)), 0);
@@ -147,22 +146,26 @@ public class SwipeView extends ViewGroup {
     }
 
     private void smoothTo(int x) {
-        scroller.startScroll(getScrollX(), 0, x - getScrollX(), 0);
-        invalidate();
-    }
-
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            scrollTo(scroller.getCurrX(), 0);
-            invalidate();
+        if (animator != null) {
+            animator.cancel();
         }
+        animator = ValueAnimator.ofInt(getScrollX(), x);
+        animator.setDuration(200);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                scrollTo((Integer) animation.getAnimatedValue(), 0);
+            }
+        });
+        animator.start();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // A recycled row must not come back open.
-        scroller.abortAnimation();
+        if (animator != null) {
+            animator.cancel();
+        }
         scrollTo(0, 0);
         if (openView == this) {
             openView = null;

@@ -2,6 +2,7 @@
 // image view inside the MapView.
 package com.amap.api.maps.model;
 
+import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 
 public final class Marker {
@@ -10,13 +11,21 @@ public final class Marker {
     private Object object;
 
     /**
-     * Made by AMap.addMarker, which puts the view on the map.
+     * Made by AMap.addMarker, which puts the view on the map. Without an icon in the options the marker
+     * shows a red dot.
      */
     public Marker(MarkerOptions options, ImageView view) {
         this.position = options.position;
         this.view = view;
         if (options.icon != null) {
             options.icon.applyTo(view);
+        } else {
+            int size = (int) (16 * view.getResources().getDisplayMetrics().density);
+            GradientDrawable dot = new GradientDrawable();
+            dot.setShape(GradientDrawable.OVAL);
+            dot.setColor(0xFFE53935);
+            dot.setSize(size, size);
+            view.setImageDrawable(dot);
         }
     }
 

@@ -25,6 +25,10 @@ public class PoiSearch {
      * Answer code of a search that ran, whether or not it found anything.
      */
     private static final int CODE_SUCCESS = 1000;
+    /**
+     * At most this many places in one answer (one page).
+     */
+    private static final int PAGE_SIZE = 20;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Query query;
@@ -39,7 +43,7 @@ public class PoiSearch {
     }
 
     /**
-     * Searches; the listener hears the asked page on the main thread after this has returned.
+     * Searches; the listener hears the answer on the main thread after this has returned.
      */
     public void searchPOIAsyn() {
         handler.post(new Runnable() {
@@ -55,8 +59,8 @@ public class PoiSearch {
 
     /**
      * The places whose name or address holds the keyword (any letter case; an empty keyword holds
-     * everywhere), in the query's city (empty: any city) and of its category (empty: any), cut to the
-     * asked page.
+     * everywhere), in the query's city (empty: any city) and of its category (empty: any): the first
+     * page of them.
      */
     private static PoiResult search(Query query) {
         String keyword = query.query.toLowerCase(Locale.ROOT);
@@ -77,14 +81,7 @@ public class PoiSearch {
                         new LatLonPoint(place.optDouble("latitude"), place.optDouble("longitude"))));
             }
         }
-        int from = (Math.max(query.pageNum, 1) - 1) * query.pageSize;
-        int to = Math.min(from + query.pageSize, matches.size());
-        ArrayList<PoiItem> page = new ArrayList<>();
-        if (from < to) {
-            page.addAll(matches.subList(from, to));
-        }
-        int pageCount = (matches.size() + query.pageSize - 1) / query.pageSize;
-        return new PoiResult(query, page, pageCount);
+        return new PoiResult(new ArrayList<>(matches.subList(0, Math.min(PAGE_SIZE, matches.size()))));
     }
 
     private static JSONArray readPlaces() {
@@ -108,41 +105,26 @@ public class PoiSearch {
         private final String query;
         private final String ctgr;
         private final String city;
-        private int pageSize = 20;
-        private int pageNum = 1;
 
         /**
          * query: the keyword; ctgr: a category, or ""; city: a city name, or "" for any.
          */
         public Query(String query, String ctgr, String city) {
-            this.query = query == null ? "" : query;
-            this.ctgr = ctgr == null ? "" : ctgr;
-            this.city = city == null ? "" : city;
-        }
-
-        public void setPageSize(int pageSize) {
-            this.pageSize = pageSize;
-        }
-
-        /**
-         * Pages count from 1 (0 also asks for the first).
-         */
-        public void setPageNum(int pageNum) {
-            this.pageNum = pageNum;
+            this.query = query;
+            this.ctgr = ctgr;
+            this.city = city;
         }
     }
 
     public interface OnPoiSearchListener {
         /**
-         * result: the asked page; rCode: 1000 when the search ran.
+         * result: the places found; rCode: 1000 when the search ran.
          */
         void onPoiSearched(PoiResult result, int rCode);
 
         /**
-         * Answers a search by id, which this stand-in does not offer; empty so that listeners need not
-         * implement it.
+         * Answers a search by id, which this stand-in never runs.
          */
-        default void onPoiItemSearched(PoiItem item, int rCode) {
-        }
+        void onPoiItemSearched(PoiItem item, int rCode);
     }
 }

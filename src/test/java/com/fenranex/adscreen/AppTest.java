@@ -1,0 +1,85 @@
+package com.fenranex.adscreen;
+
+import com.fenranex.adscreen.application.MyApplication;
+import com.fenranex.adscreen.net.cases.LoginCase;
+import com.fenranex.adscreen.net.models.LoginModel;
+import com.fenranex.adscreen.server.BackendServer;
+import com.fenranex.adscreen.utils.Constant;
+import com.fenranex.adscreen.utils.PreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import rx.Observable;
+
+/**
+ * Runs the app under Robolectric against a fresh backend replacement on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = BackendServer.start();
+        Constant.BaseUrl = server.baseUrl();
+        MyApplication.activities.clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds: answers come back from the io threads. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** The first item of a case's observable, once it reached the main thread. */
+    protected static <T> T await(Observable<T> observable) throws Exception {
+        final AtomicReference<T> result = new AtomicReference<>();
+        final AtomicReference<Throwable> error = new AtomicReference<>();
+        observable.subscribe(result::set, error::set);
+        waitFor(() -> result.get() != null || error.get() != null);
+        if (error.get() != null) {
+            throw new AssertionError(error.get());
+        }
+        return result.get();
+    }
+
+    protected static Map<String, String> form(String... keysAndValues) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** Logs in as the seed account, as LoginActivity does. */
+    protected LoginModel login() throws Exception {
+        LoginModel model = await(new LoginCase().getLoginNamePassword(form(
+                "username", server.state.account.username, "password", server.state.account.password)));
+        PreferenceUtil.getInstance(MyApplication.getInstance()).setLogin(model);
+        return model;
+    }
+}
