@@ -6,6 +6,10 @@ import com.fenranex.adscreen.net.models.LoginModel;
 import com.fenranex.adscreen.server.BackendServer;
 import com.fenranex.adscreen.utils.Constant;
 import com.fenranex.adscreen.utils.PreferenceUtil;
+import com.fenranex.adscreen.utils.Utility;
+
+import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,12 +17,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric against a fresh backend replacement on 127.0.0.1.
@@ -29,10 +37,14 @@ public abstract class AppTest {
     protected BackendServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = BackendServer.start();
         Constant.BaseUrl = server.baseUrl();
         MyApplication.activities.clear();
+        // The clock starts again with each test, but the last tap's time is a static.
+        Field lastClickTime = Utility.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(null, -1000);
     }
 
     @After
@@ -53,6 +65,12 @@ public abstract class AppTest {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** A user's tap: later than the double-click window after the one before. */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
     }
 
     /** The first item of a case's observable, once it reached the main thread. */
