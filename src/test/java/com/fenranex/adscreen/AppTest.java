@@ -6,18 +6,21 @@ import com.fenranex.adscreen.net.models.LoginModel;
 import com.fenranex.adscreen.server.BackendServer;
 import com.fenranex.adscreen.utils.Constant;
 import com.fenranex.adscreen.utils.PreferenceUtil;
+import com.fenranex.adscreen.utils.ToastUtil;
 import com.fenranex.adscreen.utils.Utility;
 
 import android.os.Looper;
 import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -37,14 +40,17 @@ public abstract class AppTest {
     protected BackendServer server;
 
     @Before
-    public void startServer() throws Exception {
+    public void startServer() {
         server = BackendServer.start();
         Constant.BaseUrl = server.baseUrl();
         MyApplication.activities.clear();
-        // The clock starts again with each test, but the last tap's time is a static.
-        Field lastClickTime = Utility.class.getDeclaredField("lastClickTime");
-        lastClickTime.setAccessible(true);
-        lastClickTime.setLong(null, -1000);
+        // Statics outlive a test in this JVM: the clock starts again, but the last tap's time stays;
+        // a test that ends inside a ButterKnife click leaves clicks off; the preferences and the
+        // toast belong to the previous test's application.
+        ReflectionHelpers.setStaticField(Utility.class, "lastClickTime", -1000L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(PreferenceUtil.class, "mPreferenceUtil", null);
+        ReflectionHelpers.setStaticField(ToastUtil.class, "mToast", null);
     }
 
     @After

@@ -4,6 +4,7 @@ package com.jph.takephoto.model;
 
 public class CropOptions {
     private int outputX;
+    private int outputY;
     private boolean withOwnCrop;
 
     public static class Builder {
@@ -11,6 +12,11 @@ public class CropOptions {
 
         public Builder setOutputX(int outputX) {
             options.outputX = outputX;
+            return this;
+        }
+
+        public Builder setOutputY(int outputY) {
+            options.outputY = outputY;
             return this;
         }
 

@@ -34,8 +34,10 @@ class AccountRoutes extends Routes {
             return null;
         });
         sc("user/modifyPhone", this::modifyPhone);
-        bm("user/home", r -> map("home", home()));
-        bm("custService/list", r -> map("cust", st.custService));
+        // The dashboard's three calls are exempt from the version check: AccountActivity answers a -9999
+        // by starting another AccountActivity, which would call them again without end.
+        server.route("user/home", true, BackendServer.TOKEN, r -> map("home", home()));
+        server.route("custService/list", true, BackendServer.TOKEN, r -> map("cust", st.custService));
         sc("applyCashOut/apply", this::cashOut);
         bm("alipay/order", this::recharge);
         sc("balanceLog/dateRange", r -> inner(st.dateRanges));
@@ -45,7 +47,7 @@ class AccountRoutes extends Routes {
         server.route("appVersion/checkVersion", true, BackendServer.TOKEN,
                 r -> map("appVersion", r.i("appType", st.appVersion.appType) == st.appVersion.appType ? st.appVersion : null));
         bm("redPacket/redPacketList", this::redPacketList);
-        bm("messages/home", this::homeMessages);
+        server.route("messages/home", true, BackendServer.TOKEN, this::homeMessages);
         bm("messages/unread", r -> map("unRead", unread()));
         bm("messages/list", r -> map("list", page(myMessages(), r)));
         bm("messages/id", this::message);

@@ -9,7 +9,8 @@
  * the others {"code":0,"message":"success","data":{...}}. Errors carry another code with a readable
  * msg/message: 20002 for a missing, unknown or expired `token` header, -9999 for a `version` header
  * below state.minVersion (appVersion/checkVersion is exempt, so the forced update can offer the
- * new version), 1 for the rest.
+ * new version, and so are the dashboard's user/home, messages/home and custService/list), 1 for
+ * the rest.
  */
 package com.fenranex.adscreen.server;
 

@@ -2,7 +2,6 @@ package com.fenranex.adscreen.utils;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -100,8 +99,9 @@ public class JavascriptApi {
     }
 
     /**
-     * Registers the saved file with the gallery on the UI thread: it inserts it into MediaStore,
-     * adds a row pointing at the file, and broadcasts a media scan.
+     * Registers the saved file with the gallery on the UI thread: it inserts it into MediaStore and
+     * broadcasts a media scan. (MediaStore refuses a row that names the file by its path, _data,
+     * from API 29 on; insertImage already made the gallery entry.)
      */
     private void onSaveSuccess(final File file) {
         ((Activity) mContext).runOnUiThread(new Runnable() {
@@ -114,10 +114,6 @@ public class JavascriptApi {
                     e.printStackTrace();
                 }
                 //通知图库更新
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 Toast.makeText(mContext, "图片保存成功", Toast.LENGTH_SHORT).show();
 

@@ -42,11 +42,14 @@ public class ToastUtil {
         if (mToast == null) {
             mToast = Toast.makeText(MyApplication.getInstance(), text, Toast.LENGTH_LONG);
             mToast.setGravity(Gravity.CENTER, 0, 0);
-            // Assumes the default toast view is a LinearLayout whose first child is the TextView.
+            // The default toast view is a LinearLayout whose first child is the TextView; text
+            // toasts have no view from target SDK 30 on, and then show unstyled.
             LinearLayout toastView = (LinearLayout) mToast.getView();
-            toastView.setBackgroundResource(R.drawable.toast_bg);
-            TextView textView = (TextView) toastView.getChildAt(0);
-            textView.setTextColor(ContextCompat.getColor(MyApplication.getInstance(), R.color.white));
+            if (toastView != null) {
+                toastView.setBackgroundResource(R.drawable.toast_bg);
+                TextView textView = (TextView) toastView.getChildAt(0);
+                textView.setTextColor(ContextCompat.getColor(MyApplication.getInstance(), R.color.white));
+            }
         } else {
             mToast.setText(text);
             mToast.setDuration(Toast.LENGTH_LONG);

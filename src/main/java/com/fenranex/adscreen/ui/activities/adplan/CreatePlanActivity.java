@@ -86,6 +86,7 @@ public class CreatePlanActivity extends BaseActivity {
     private Calendar select_date;
     private List<String> setDatePicker = new ArrayList<>();
     private List<String> setDatePicker2 = new ArrayList<>();
+    private List<Integer> setDatePicker2Index = new ArrayList<>();//setDatePicker2 各项在完整二级分类列表中的位置
     private int one_level = 0, two_level = 0;//公司分类
     private boolean isCopySelectSelfShop = false;//从编辑或复制传递过来的isSelectSelfShop
 
@@ -305,12 +306,14 @@ public class CreatePlanActivity extends BaseActivity {
 
                     List<ShopClassificationModel.ListEntity.ClassificationsEntity> list = shopClassificationList.getList().get(one_level).getClassifications();
                     setDatePicker2.clear();
+                    setDatePicker2Index.clear();
                     for (int i = 0; i < list.size(); i++) {
                         // An entry named "其他" is kept only when it is the first entry. Later ones
                         // are left out of the second-level picker.
                         if (i > 0 && "其他".equals(list.get(i).getClassificationName())) {
                         } else {
                             setDatePicker2.add(list.get(i).getClassificationName());
+                            setDatePicker2Index.add(i);
                         }
                     }
                     // Picking a first level always resets the second level to the first entry.
@@ -345,8 +348,8 @@ public class CreatePlanActivity extends BaseActivity {
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
-                    two_level = options1;
-                    tv_saleroom_type2.setText(setDatePicker2.get(two_level));
+                    two_level = setDatePicker2Index.get(options1);
+                    tv_saleroom_type2.setText(setDatePicker2.get(options1));
                     tv_saleroom_type2.setTextColor(getResources().getColor(R.color.three));
 
                     refreshView(2);
@@ -364,7 +367,7 @@ public class CreatePlanActivity extends BaseActivity {
         }
         // This is re-applied on every show, not only when the picker is built, because two_level
         // changes when a first level is picked or copied data is loaded.
-        pvDateOptions2.setSelectOptions(two_level);
+        pvDateOptions2.setSelectOptions(setDatePicker2Index.indexOf(two_level));
         if (!pvDateOptions2.isShowing()) {
             pvDateOptions2.show();
         }
@@ -409,17 +412,20 @@ public class CreatePlanActivity extends BaseActivity {
                                         tv_saleroom_type1.setTextColor(getResources().getColor(R.color.three));
                                         List<ShopClassificationModel.ListEntity.ClassificationsEntity> list = shopClassificationList.getList().get(one_level).getClassifications();
                                         setDatePicker2.clear();
+                                        setDatePicker2Index.clear();
                                         for (int j = 0; j < list.size(); j++) {
                                             if (j > 0 && !"其他".equals(list.get(j).getClassificationName())) {
                                                 setDatePicker2.add(list.get(j).getClassificationName());
+                                                setDatePicker2Index.add(j);
                                             } else if (j == 0) {
                                                 setDatePicker2.add(list.get(j).getClassificationName());
+                                                setDatePicker2Index.add(j);
                                             }
                                             // The second level is matched by id within the chosen
                                             // first level.
                                             if (data.getData().getData1().getQueryDevice().getAdSecondClassification() == list.get(j).getId()) {
                                                 two_level = j;
-                                                tv_saleroom_type2.setText(setDatePicker2.get(two_level));
+                                                tv_saleroom_type2.setText(list.get(j).getClassificationName());
                                                 tv_saleroom_type2.setTextColor(getResources().getColor(R.color.three));
 
                                             }

@@ -410,7 +410,8 @@ public class SelectADScreenActivity extends BaseActivity implements AMap.OnMarke
      */
     private void initLocation() {
         locationClient = new AMapLocationClient(getApplicationContext());
-        locationClient.setLocationOption(getDefaultOption());
+        locationOption = getDefaultOption();
+        locationClient.setLocationOption(locationOption);
         locationClient.setLocationListener(locationListener);
     }
 

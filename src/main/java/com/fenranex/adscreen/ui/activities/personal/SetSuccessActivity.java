@@ -100,13 +100,13 @@ public class SetSuccessActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.bt_ok:
                 // A payment result closes this screen and the four earlier payment-flow screens
-                // held in their mInstance fields.
+                // held in their mInstance fields; those not opened in this process are null.
                 if (isPayError || isPaySuccess) {
                     finish();
-                    CreatePlanActivity.mInstance.finish();
-                    SelectADScreenActivity.mInstance.finish();
-                    UploadPicMovieActivity.mInstance.finish();
-                    OrderPayActivity.mInstance.finish();
+                    if (CreatePlanActivity.mInstance != null) CreatePlanActivity.mInstance.finish();
+                    if (SelectADScreenActivity.mInstance != null) SelectADScreenActivity.mInstance.finish();
+                    if (UploadPicMovieActivity.mInstance != null) UploadPicMovieActivity.mInstance.finish();
+                    if (OrderPayActivity.mInstance != null) OrderPayActivity.mInstance.finish();
                 }
                 break;
         }
@@ -118,10 +118,10 @@ public class SetSuccessActivity extends BaseActivity {
         // A payment result closes the payment flow; otherwise AccountActivity opens.
         if (isPayError || isPaySuccess) {
             finish();
-            CreatePlanActivity.mInstance.finish();
-            SelectADScreenActivity.mInstance.finish();
-            UploadPicMovieActivity.mInstance.finish();
-            OrderPayActivity.mInstance.finish();
+            if (CreatePlanActivity.mInstance != null) CreatePlanActivity.mInstance.finish();
+            if (SelectADScreenActivity.mInstance != null) SelectADScreenActivity.mInstance.finish();
+            if (UploadPicMovieActivity.mInstance != null) UploadPicMovieActivity.mInstance.finish();
+            if (OrderPayActivity.mInstance != null) OrderPayActivity.mInstance.finish();
         } else {
             finish();
             startActivity(new Intent(this, AccountActivity.class));
@@ -131,15 +131,13 @@ public class SetSuccessActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Runs however the screen ends. It repeats the same closing for payment results, or opens
-        // AccountActivity for the others.
+        // Runs however the screen ends. It repeats the same closing for payment results; the others
+        // open AccountActivity in onBackPressed only.
         if (isPayError || isPaySuccess) {
-            CreatePlanActivity.mInstance.finish();
-            SelectADScreenActivity.mInstance.finish();
-            UploadPicMovieActivity.mInstance.finish();
-            OrderPayActivity.mInstance.finish();
-        } else {
-            startActivity(new Intent(this, AccountActivity.class));
+            if (CreatePlanActivity.mInstance != null) CreatePlanActivity.mInstance.finish();
+            if (SelectADScreenActivity.mInstance != null) SelectADScreenActivity.mInstance.finish();
+            if (UploadPicMovieActivity.mInstance != null) UploadPicMovieActivity.mInstance.finish();
+            if (OrderPayActivity.mInstance != null) OrderPayActivity.mInstance.finish();
         }
     }
 }

@@ -384,7 +384,7 @@ public class MySaleRoomActivity extends BaseTakePhotoActivity {
         } else {
             map.put("shopName", et_saleroom_name.getText().toString());
         }
-        if (Tools.isNull(tv_saleroom_type1.getText().toString())) {
+        if ("一级分类".equals(tv_saleroom_type1.getText().toString())) {
             ToastUtil.showToast("请选择门店类型");
             return;
         } else {
@@ -554,7 +554,7 @@ public class MySaleRoomActivity extends BaseTakePhotoActivity {
                     case R.id.take_photo:
                         //拍照
                         int size = Math.min(Tools.ScreenSize(mActivity)[0], Tools.ScreenSize(mActivity)[1]);
-                        CropOptions cropOptions = new CropOptions.Builder().setOutputX(size).setOutputX(size).setWithOwnCrop(false).create();
+                        CropOptions cropOptions = new CropOptions.Builder().setOutputX(size).setOutputY(size).setWithOwnCrop(false).create();
                         getTakePhoto().onPickFromCaptureWithCrop(tempUri, cropOptions);
                         // Marks where the result came from: 0 means camera, 1 means gallery.
                         // takeSuccess reads it.

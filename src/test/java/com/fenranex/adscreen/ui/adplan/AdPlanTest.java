@@ -1,0 +1,230 @@
+package com.fenranex.adscreen.ui.adplan;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.fenranex.adscreen.AppTest;
+import com.fenranex.adscreen.application.MyApplication;
+import com.fenranex.adscreen.ui.activities.adplan.CreatePlanActivity;
+import com.fenranex.adscreen.ui.activities.adplan.SelectADScreenActivity;
+import com.fenranex.adscreen.ui.activities.adplan.UploadPicMovieActivity;
+import com.fenranex.adscreen.R;
+import com.fenranex.adscreen.server.ServerState;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Helpers for the ad plan screens: a tall screen so that every list row is laid out, waiting with
+ * the clock running (the screens post delayed work), the picker dialogs and the list rows.
+ */
+@Config(qualifiers = "w360dp-h3000dp")
+public abstract class AdPlanTest extends AppTest {
+
+    /** Granted, as after a first run, so that the screens ask for nothing. */
+    @Before
+    public void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Like waitFor, but lets the main looper's clock run, so delayed posts and layout happen. */
+    static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** The picker dialog on top: turns its wheels to the given rows, as a user scrolls them, and confirms. */
+    static void pick(int... rows) {
+        Dialog dialog = null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0 && dialog == null; i--) {
+            if (shown.get(i).isShowing() && find(shown.get(i).getWindow().getDecorView(), NumberPicker.class) != null) {
+                dialog = shown.get(i);
+            }
+        }
+        ViewGroup root = (ViewGroup) find(dialog.getWindow().getDecorView(), NumberPicker.class).getParent().getParent();
+        ViewGroup wheels = (ViewGroup) root.getChildAt(1);
+        int next = 0;
+        for (int i = 0; i < wheels.getChildCount() && next < rows.length; i++) {
+            NumberPicker wheel = (NumberPicker) wheels.getChildAt(i);
+            if (wheel.getVisibility() == View.VISIBLE) {
+                ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal",
+                        ReflectionHelpers.ClassParameter.from(int.class, rows[next++]),
+                        ReflectionHelpers.ClassParameter.from(boolean.class, true));
+            }
+        }
+        tap(((ViewGroup) root.getChildAt(0)).getChildAt(2));
+    }
+
+    static void pickDate(LocalDate date) {
+        pick(date.getYear(), date.getMonthValue(), date.getDayOfMonth());
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The laid-out row of the list whose text view `id` shows `text`, or null. */
+    static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text.equals(((TextView) row.findViewById(id)).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** A plan card of the plan list, by plan name. */
+    static View card(RecyclerView list, String planName) {
+        return row(list, R.id.tv_adplan_title, planName);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    static boolean shown(Activity screen, int id) {
+        return shown(screen.getWindow().getDecorView(), id);
+    }
+
+    static boolean shown(View parent, int id) {
+        return parent.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Step 1 of the wizard on a fresh CreatePlanActivity: name and ad classification (picker rows), Next. */
+    CreatePlanActivity definePlan(String name, int firstRow, int secondRow) throws Exception {
+        MyApplication.shopClassificationList = null;
+        CreatePlanActivity screen = Robolectric.buildActivity(CreatePlanActivity.class).setup().get();
+        until(() -> MyApplication.shopClassificationList != null && shown(screen, R.id.ll_screen_dw));
+        ((EditText) screen.findViewById(R.id.et_adplan_name)).setText(name);
+        tap(screen.findViewById(R.id.tv_saleroom_type1));
+        pick(firstRow);
+        tap(screen.findViewById(R.id.tv_saleroom_type2));
+        pick(secondRow);
+        tap(screen.findViewById(R.id.bt_next_step));
+        return screen;
+    }
+
+    /** Step 2 on SelectADScreenActivity, once its shops are on the map: the dates if given, the shops named (in the list view), Next. */
+    static SelectADScreenActivity chooseScreens(Intent intent, LocalDate start, LocalDate end, String... shopNames) throws Exception {
+        SelectADScreenActivity screen = Robolectric.buildActivity(SelectADScreenActivity.class, intent).setup().get();
+        ViewGroup map = screen.findViewById(R.id.map);
+        until(() -> map.getChildCount() > 0 && !ShadowDialog.getLatestDialog().isShowing());
+        if (start != null) {
+            tap(screen.findViewById(R.id.tv_saleroom_time1));
+            pickDate(start);
+            pickDate(end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        RecyclerView shops = screen.findViewById(R.id.recycler_view);
+        if (shopNames.length > 0) {
+            tap(screen.findViewById(R.id.iv_tab));
+            until(() -> shops.getChildCount() > 0);
+        }
+        for (String name : shopNames) {
+            tap(row(shops, R.id.tv_shopname, name).findViewById(R.id.cb_box));
+        }
+        tap(screen.findViewById(R.id.btn_next));
+        return screen;
+    }
+
+    /** Answers the picker UploadPicMovieActivity started with the file. */
+    static void answerPick(Activity screen, File file) {
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** A PNG picture of that size in the app's cache. */
+    static File picture(int width, int height) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked-" + width + "x" + height + ".png");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    /** Step 3 on UploadPicMovieActivity: a landscape picture picked and uploaded, Next. */
+    static UploadPicMovieActivity uploadPicture(Intent intent) throws Exception {
+        UploadPicMovieActivity screen = Robolectric.buildActivity(UploadPicMovieActivity.class, intent).setup().get();
+        tap(screen.findViewById(R.id.iv_add));
+        answerPick(screen, picture(1366, 768));
+        until(() -> screen.findViewById(R.id.btn_next).isEnabled());
+        tap(screen.findViewById(R.id.btn_next));
+        return screen;
+    }
+
+    /** The screen the activity started, once it started one. */
+    static Intent started(Activity activity) throws Exception {
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    ServerState.Plan plan(int id) {
+        synchronized (server.state) {
+            for (ServerState.Plan p : server.state.plans) {
+                if (p.id == id) {
+                    return p;
+                }
+            }
+            return null;
+        }
+    }
+
+    double balance() {
+        synchronized (server.state) {
+            return server.state.account.balance;
+        }
+    }
+}
