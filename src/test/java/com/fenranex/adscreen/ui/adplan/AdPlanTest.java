@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
@@ -182,10 +183,17 @@ public abstract class AdPlanTest extends AppTest {
         return screen;
     }
 
-    /** Answers the picker UploadPicMovieActivity started with the file. */
-    static void answerPick(Activity screen, File file) {
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    /**
+     * Answers the picker UploadPicMovieActivity started with the file. On a device the main thread
+     * handles what the answer posts long before the server answers an upload it starts; here it
+     * runs only when the test idles it, so the server waits until it has.
+     */
+    void answerPick(Activity screen, File file) {
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        synchronized (server.state) {
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** A PNG picture of that size in the app's cache. */
@@ -196,7 +204,7 @@ public abstract class AdPlanTest extends AppTest {
     }
 
     /** Step 3 on UploadPicMovieActivity: a landscape picture picked and uploaded, Next. */
-    static UploadPicMovieActivity uploadPicture(Intent intent) throws Exception {
+    UploadPicMovieActivity uploadPicture(Intent intent) throws Exception {
         UploadPicMovieActivity screen = Robolectric.buildActivity(UploadPicMovieActivity.class, intent).setup().get();
         tap(screen.findViewById(R.id.iv_add));
         answerPick(screen, picture(1366, 768));
@@ -205,10 +213,17 @@ public abstract class AdPlanTest extends AppTest {
         return screen;
     }
 
-    /** The screen the activity started, once it started one. */
+    /**
+     * The screen the activity started, once it started one. Robolectric hands out the latest start
+     * first, so the older ones are dropped: none of them can be mistaken for a later one.
+     */
     static Intent started(Activity activity) throws Exception {
         until(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // an older start, already answered or not followed
+        }
+        return intent;
     }
 
     ServerState.Plan plan(int id) {

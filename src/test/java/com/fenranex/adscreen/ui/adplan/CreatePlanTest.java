@@ -2,6 +2,7 @@ package com.fenranex.adscreen.ui.adplan;
 
 import android.content.Intent;
 
+import com.fenranex.adscreen.R;
 import com.fenranex.adscreen.server.ServerState;
 import com.fenranex.adscreen.ui.activities.adplan.CreatePlanActivity;
 import com.fenranex.adscreen.ui.activities.adplan.SelectADScreenActivity;
@@ -29,8 +30,8 @@ public class CreatePlanTest extends AdPlanTest {
         }
         login();
         CreatePlanActivity screen = definePlan("夏日新品", 1, 3);
-        assertEquals("购物", text(screen, com.fenranex.adscreen.R.id.tv_saleroom_type1));
-        assertEquals("母婴", text(screen, com.fenranex.adscreen.R.id.tv_saleroom_type2));
+        assertEquals("购物", text(screen, R.id.tv_saleroom_type1));
+        assertEquals("母婴", text(screen, R.id.tv_saleroom_type2));
 
         Intent next = started(screen);
         assertEquals(SelectADScreenActivity.class.getName(), next.getComponent().getClassName());

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J22 (list, filters, paging, card buttons), J28 (stop) and J29 (statistics). */
 public class PlanListTest extends AdPlanTest {
@@ -35,10 +34,6 @@ public class PlanListTest extends AdPlanTest {
         list = home.findViewById(R.id.recycler_view);
         until(() -> list.getAdapter().getItemCount() == 7 && list.getChildCount() == 7);
         return home;
-    }
-
-    private Intent next(android.app.Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -64,24 +59,24 @@ public class PlanListTest extends AdPlanTest {
         assertFalse(shown(unpaid, R.id.btn_copy) || shown(unpaid, R.id.btn_stop));
 
         tap(running.findViewById(R.id.btn_copy));
-        Intent copy = next(home);
+        Intent copy = started(home);
         assertEquals(CreatePlanActivity.class.getName(), copy.getComponent().getClassName());
         assertEquals("201", copy.getStringExtra("adPlanId"));
         assertTrue(copy.getBooleanExtra("isCopy", false));
 
         tap(unpaid.findViewById(R.id.btn_edit));
-        Intent edit = next(home);
+        Intent edit = started(home);
         assertEquals("203", edit.getStringExtra("adPlanId"));
         assertTrue(edit.getBooleanExtra("isEdit", false));
 
         tap(unpaid.findViewById(R.id.btn_pay));
-        Intent pay = next(home);
+        Intent pay = started(home);
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(203, pay.getIntExtra("adPlanId", 0));
         assertTrue(pay.getBooleanExtra("isPay", false));
 
         tap(home.findViewById(R.id.iv_add));
-        Intent create = next(home);
+        Intent create = started(home);
         assertEquals(CreatePlanActivity.class.getName(), create.getComponent().getClassName());
         assertFalse(create.hasExtra("adPlanId"));
     }
@@ -138,7 +133,7 @@ public class PlanListTest extends AdPlanTest {
 
     @Test
     public void stoppingAPlanRefundsTheDaysLeftToTheBalance() throws Exception {
-        ADPutActivity home = openHomeTab();
+        openHomeTab();
         double before = balance();
 
         tap(card(list, "春季新品推广").findViewById(R.id.btn_stop));
@@ -162,7 +157,7 @@ public class PlanListTest extends AdPlanTest {
     public void aCardOpensTheDeliveryFiguresOfItsPlan() throws Exception {
         ADPutActivity home = openHomeTab();
         tap(card(list, "春季新品推广").findViewById(R.id.ll_content));
-        Intent intent = next(home);
+        Intent intent = started(home);
         assertEquals(DisplayDataActivity.class.getName(), intent.getComponent().getClassName());
 
         DisplayDataActivity figures = Robolectric.buildActivity(DisplayDataActivity.class, intent).setup().get();
