@@ -1,5 +1,13 @@
 package com.fenranex.adscreen;
 
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
 import com.fenranex.adscreen.application.MyApplication;
 import com.fenranex.adscreen.net.cases.LoginCase;
 import com.fenranex.adscreen.net.models.LoginModel;
@@ -9,20 +17,19 @@ import com.fenranex.adscreen.utils.PreferenceUtil;
 import com.fenranex.adscreen.utils.ToastUtil;
 import com.fenranex.adscreen.utils.Utility;
 
-import android.os.Looper;
-import android.view.View;
-
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -105,5 +112,77 @@ public abstract class AppTest {
                 "username", server.state.account.username, "password", server.state.account.password)));
         PreferenceUtil.getInstance(MyApplication.getInstance()).setLogin(model);
         return model;
+    }
+
+    /** Like waitFor, but lets the main looper's clock run, so delayed posts and layout happen. */
+    protected static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** The picker dialog on top: turns its wheels to the given rows, as a user scrolls them, and confirms. */
+    protected static void pick(int... rows) {
+        Dialog dialog = null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0 && dialog == null; i--) {
+            if (shown.get(i).isShowing() && find(shown.get(i).getWindow().getDecorView(), NumberPicker.class) != null) {
+                dialog = shown.get(i);
+            }
+        }
+        ViewGroup root = (ViewGroup) find(dialog.getWindow().getDecorView(), NumberPicker.class).getParent().getParent();
+        ViewGroup wheels = (ViewGroup) root.getChildAt(1);
+        int next = 0;
+        for (int i = 0; i < wheels.getChildCount() && next < rows.length; i++) {
+            NumberPicker wheel = (NumberPicker) wheels.getChildAt(i);
+            if (wheel.getVisibility() == View.VISIBLE) {
+                ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal",
+                        ReflectionHelpers.ClassParameter.from(int.class, rows[next++]),
+                        ReflectionHelpers.ClassParameter.from(boolean.class, true));
+            }
+        }
+        tap(((ViewGroup) root.getChildAt(0)).getChildAt(2));
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The laid-out row of the list whose text view `id` shows `text`, or null. */
+    protected static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text.equals(text(row, id))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static boolean shown(View parent, int id) {
+        return parent.findViewById(id).getVisibility() == View.VISIBLE;
     }
 }

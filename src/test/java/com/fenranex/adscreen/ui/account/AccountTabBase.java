@@ -1,16 +1,12 @@
 package com.fenranex.adscreen.ui.account;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.fenranex.adscreen.AppTest;
 import com.fenranex.adscreen.R;
 import com.fenranex.adscreen.application.MyApplication;
 import com.fenranex.adscreen.ui.activities.main.AccountActivity;
 import com.fenranex.adscreen.widget.NotificationDialog;
-
-
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,10 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Opens the screens of the account tab from the dashboard, as a user does.
  */
 abstract class AccountTabBase extends AppTest {
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** The dashboard as the login opens it. */
     static ActivityController<AccountActivity> dashboard() {

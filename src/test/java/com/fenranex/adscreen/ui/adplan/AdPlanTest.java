@@ -2,7 +2,6 @@ package com.fenranex.adscreen.ui.adplan;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -10,8 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.fenranex.adscreen.AppTest;
 import com.fenranex.adscreen.application.MyApplication;
@@ -27,14 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -56,81 +50,13 @@ public abstract class AdPlanTest extends AppTest {
                 Manifest.permission.READ_PHONE_STATE);
     }
 
-    /** Like waitFor, but lets the main looper's clock run, so delayed posts and layout happen. */
-    static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(10);
-        }
-    }
-
-    /** The picker dialog on top: turns its wheels to the given rows, as a user scrolls them, and confirms. */
-    static void pick(int... rows) {
-        Dialog dialog = null;
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0 && dialog == null; i--) {
-            if (shown.get(i).isShowing() && find(shown.get(i).getWindow().getDecorView(), NumberPicker.class) != null) {
-                dialog = shown.get(i);
-            }
-        }
-        ViewGroup root = (ViewGroup) find(dialog.getWindow().getDecorView(), NumberPicker.class).getParent().getParent();
-        ViewGroup wheels = (ViewGroup) root.getChildAt(1);
-        int next = 0;
-        for (int i = 0; i < wheels.getChildCount() && next < rows.length; i++) {
-            NumberPicker wheel = (NumberPicker) wheels.getChildAt(i);
-            if (wheel.getVisibility() == View.VISIBLE) {
-                ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal",
-                        ReflectionHelpers.ClassParameter.from(int.class, rows[next++]),
-                        ReflectionHelpers.ClassParameter.from(boolean.class, true));
-            }
-        }
-        tap(((ViewGroup) root.getChildAt(0)).getChildAt(2));
-    }
-
     static void pickDate(LocalDate date) {
         pick(date.getYear(), date.getMonthValue(), date.getDayOfMonth());
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The laid-out row of the list whose text view `id` shows `text`, or null. */
-    static View row(RecyclerView list, int id, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (text.equals(((TextView) row.findViewById(id)).getText().toString())) {
-                return row;
-            }
-        }
-        return null;
     }
 
     /** A plan card of the plan list, by plan name. */
     static View card(RecyclerView list, String planName) {
         return row(list, R.id.tv_adplan_title, planName);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     static String text(Activity screen, int id) {
@@ -139,10 +65,6 @@ public abstract class AdPlanTest extends AppTest {
 
     static boolean shown(Activity screen, int id) {
         return shown(screen.getWindow().getDecorView(), id);
-    }
-
-    static boolean shown(View parent, int id) {
-        return parent.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     /** Step 1 of the wizard on a fresh CreatePlanActivity: name and ad classification (picker rows), Next. */
