@@ -1227,7 +1227,7 @@ public class Tools {
         for (int i = 0; i < len; i++) {
             char hs = source.charAt(i);
             if (0xd800 <= hs && hs <= 0xdbff) {
-                if (source.length() > 1) {
+                if (i + 1 < len) {
                     char ls = source.charAt(i + 1);
                     // Joins a surrogate pair into one code point, e.g. high 0xd83d and low 0xde00
                     // give 0x3d*0x400 + 0x200 + 0x10000 = 0x1f600, which falls in the checked

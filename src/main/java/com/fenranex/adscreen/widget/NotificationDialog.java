@@ -61,7 +61,7 @@ public class NotificationDialog extends Dialog {
                     str += "<myfont color='" + "#FF7532" + "' size='"+"64px"+"'>" + params[i] + "</myfont>";
                 }
             }
-            str += "<p>";
+            str += "</p>";
             MyHtmlTagHandler myHtmlTagHandler = new MyHtmlTagHandler("myfont");
             Spanned content = Html.fromHtml(str, null, myHtmlTagHandler);
             tv_notice.setText(content);
