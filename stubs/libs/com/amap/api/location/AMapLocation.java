@@ -5,20 +5,11 @@ package com.amap.api.location;
 import android.location.Location;
 
 public class AMapLocation extends Location {
-    private final int errorCode;
     private final String errorInfo;
 
-    AMapLocation(int errorCode, String errorInfo) {
+    AMapLocation(String errorInfo) {
         super("lbs");
-        this.errorCode = errorCode;
         this.errorInfo = errorInfo;
-    }
-
-    /**
-     * 0 for a position, anything else for a failure.
-     */
-    public int getErrorCode() {
-        return errorCode;
     }
 
     /**

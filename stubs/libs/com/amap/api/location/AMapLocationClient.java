@@ -8,20 +8,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AMapLocationClient {
-    /**
-     * Error code of a locating that found no position source.
-     */
-    private static final int ERROR_NO_POSITION_SOURCE = 13;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
     private final Runnable report = new Runnable() {
         @Override
         public void run() {
             if (listener != null) {
-                listener.onLocationChanged(new AMapLocation(ERROR_NO_POSITION_SOURCE,
-                        "定位失败，没有可用的定位来源"));
+                listener.onLocationChanged(new AMapLocation("定位失败，没有可用的定位来源"));
             }
         }
     };
@@ -30,12 +23,9 @@ public class AMapLocationClient {
     }
 
     /**
-     * A null option is ignored and the previous one kept.
+     * With no position source, how to locate makes no difference here.
      */
     public void setLocationOption(AMapLocationClientOption option) {
-        if (option != null) {
-            this.option = option;
-        }
     }
 
     public void setLocationListener(AMapLocationListener listener) {

@@ -1,66 +1,44 @@
 // Stand-in for the AMap location SDK's com.amap.api.location.AMapLocationClientOption: how to locate. The
-// stand-in client has no position source, so these settings are only kept.
+// stand-in client has no position source, so these settings change nothing.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
-    private static AMapLocationProtocol locationProtocol = AMapLocationProtocol.HTTP;
-
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-    private boolean gpsFirst;
-    private long httpTimeOut = 30000;
-    private boolean needAddress = true;
-    private boolean onceLocation;
-    private boolean onceLocationLatest;
-    private boolean sensorEnable;
-    private boolean wifiScan = true;
-    private boolean locationCacheEnable = true;
-
     public static void setLocationProtocol(AMapLocationProtocol protocol) {
-        locationProtocol = protocol;
     }
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        this.locationMode = mode;
         return this;
     }
 
     public AMapLocationClientOption setGpsFirst(boolean gpsFirst) {
-        this.gpsFirst = gpsFirst;
         return this;
     }
 
     public AMapLocationClientOption setHttpTimeOut(long httpTimeOut) {
-        this.httpTimeOut = httpTimeOut;
         return this;
     }
 
     public AMapLocationClientOption setNeedAddress(boolean needAddress) {
-        this.needAddress = needAddress;
         return this;
     }
 
     public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
-        this.onceLocation = onceLocation;
         return this;
     }
 
     public AMapLocationClientOption setOnceLocationLatest(boolean onceLocationLatest) {
-        this.onceLocationLatest = onceLocationLatest;
         return this;
     }
 
     public AMapLocationClientOption setSensorEnable(boolean sensorEnable) {
-        this.sensorEnable = sensorEnable;
         return this;
     }
 
     public AMapLocationClientOption setWifiScan(boolean wifiScan) {
-        this.wifiScan = wifiScan;
         return this;
     }
 
     public AMapLocationClientOption setLocationCacheEnable(boolean locationCacheEnable) {
-        this.locationCacheEnable = locationCacheEnable;
         return this;
     }
 

@@ -42,13 +42,8 @@ public class AMap {
      */
     private final List<CameraUpdate> pendingUpdates = new ArrayList<>();
     private boolean loaded;
-    private int mapType = MAP_TYPE_NORMAL;
-    private MyLocationStyle myLocationStyle;
-    private boolean myLocationEnabled;
     private OnMarkerClickListener onMarkerClickListener;
-    private OnMarkerDragListener onMarkerDragListener;
     private OnMapLoadedListener onMapLoadedListener;
-    private OnInfoWindowClickListener onInfoWindowClickListener;
 
     AMap(MapView mapView) {
         this.mapView = mapView;
@@ -56,10 +51,6 @@ public class AMap {
 
     public UiSettings getUiSettings() {
         return uiSettings;
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     /**
@@ -74,16 +65,16 @@ public class AMap {
         mapView.requestLayout();
     }
 
+    /**
+     * The stand-in map draws no tiles of any type.
+     */
     public void setMapType(int mapType) {
-        this.mapType = mapType;
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        this.myLocationStyle = style;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        this.myLocationEnabled = enabled;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -91,10 +82,9 @@ public class AMap {
     }
 
     /**
-     * Kept only: markers here cannot be dragged.
+     * Markers here cannot be dragged.
      */
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
-        this.onMarkerDragListener = listener;
     }
 
     /**
@@ -105,10 +95,9 @@ public class AMap {
     }
 
     /**
-     * Kept only: markers here show no info window.
+     * Markers here show no info window.
      */
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        this.onInfoWindowClickListener = listener;
     }
 
     public Marker addMarker(MarkerOptions options) {

@@ -25,7 +25,6 @@ public class NetMgr {
     private static NetMgr instance;
 
     private NetProvider provider;
-    private Context context;
     private final Map<String, Retrofit> retrofitMap = new HashMap<>();
 
     public static synchronized NetMgr getInstance() {
@@ -36,7 +35,6 @@ public class NetMgr {
     }
 
     public void registerProvider(Context ctx, NetProvider provider) {
-        this.context = ctx.getApplicationContext();
         this.provider = provider;
     }
 
