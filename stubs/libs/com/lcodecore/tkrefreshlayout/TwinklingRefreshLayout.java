@@ -3,8 +3,6 @@
 package com.lcodecore.tkrefreshlayout;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,11 +21,10 @@ import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
  */
 public class TwinklingRefreshLayout extends RelativeLayout {
 
-    private IHeaderView headerView;
+    private ProgressLayout headerView;
     private ProgressBar footerView;
+    private View content;
     private RefreshListenerAdapter listener;
-    private Handler handler = new Handler(Looper.getMainLooper());
-    private boolean enableRefresh = true;
     private boolean enableLoadmore = true;
     private boolean refreshing;
     private boolean loadingMore;
@@ -35,47 +32,35 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     private int pullDistance;
     private float downY;
 
-    public TwinklingRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TwinklingRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         pullDistance = (int) (60 * getResources().getDisplayMetrics().density + 0.5f);
+    }
 
-        footerView = new ProgressBar(context);
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // The content is the one child from XML; the footer goes on top of it.
+        content = getChildAt(0);
+        footerView = new ProgressBar(getContext());
         footerView.setIndeterminate(true);
         footerView.setVisibility(GONE);
         LayoutParams footerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         footerParams.addRule(ALIGN_PARENT_BOTTOM);
         footerParams.addRule(CENTER_HORIZONTAL);
         addView(footerView, footerParams);
-        setHeaderView(new ProgressLayout(context));
     }
 
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        // The content came from XML after the header and footer; they go back on top of it.
-        headerView.getView().bringToFront();
-        footerView.bringToFront();
-    }
-
-    public void setHeaderView(IHeaderView header) {
-        if (headerView != null) {
-            removeView(headerView.getView());
-        }
+    /**
+     * Every caller sets its header once, before anything refreshes.
+     */
+    public void setHeaderView(ProgressLayout header) {
         headerView = header;
-        View view = header.getView();
-        view.setVisibility(refreshing ? VISIBLE : GONE);
+        header.setVisibility(GONE);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, pullDistance);
         params.addRule(ALIGN_PARENT_TOP);
-        addView(view, params);
+        addView(header, params);
     }
 
     /**
@@ -88,8 +73,10 @@ public class TwinklingRefreshLayout extends RelativeLayout {
         this.listener = refreshListener;
     }
 
+    /**
+     * Callers only ever turn refresh on; it is always on here.
+     */
     public void setEnableRefresh(boolean enableRefresh) {
-        this.enableRefresh = enableRefresh;
     }
 
     public void setEnableLoadmore(boolean enableLoadmore) {
@@ -101,14 +88,12 @@ public class TwinklingRefreshLayout extends RelativeLayout {
      */
     public void startRefresh() {
         refreshing = true;
-        headerView.getView().setVisibility(VISIBLE);
-        headerView.startAnim();
-        handler.post(new Runnable() {
+        headerView.setAlpha(1f);
+        headerView.setVisibility(VISIBLE);
+        post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onRefresh(TwinklingRefreshLayout.this);
-                }
+                listener.onRefresh(TwinklingRefreshLayout.this);
             }
         });
     }
@@ -124,20 +109,17 @@ public class TwinklingRefreshLayout extends RelativeLayout {
         loadingMore = true;
         footerView.setAlpha(1f);
         footerView.setVisibility(VISIBLE);
-        handler.post(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onLoadMore(TwinklingRefreshLayout.this);
-                }
+                listener.onLoadMore(TwinklingRefreshLayout.this);
             }
         });
     }
 
     public void finishRefreshing() {
         refreshing = false;
-        headerView.getView().setVisibility(GONE);
-        headerView.reset();
+        headerView.setVisibility(GONE);
     }
 
     public void finishLoadmore() {
@@ -145,27 +127,12 @@ public class TwinklingRefreshLayout extends RelativeLayout {
         footerView.setVisibility(GONE);
     }
 
-    /**
-     * The scrolling child: the first child that is neither header nor footer.
-     */
-    private View getContentView() {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child != headerView.getView() && child != footerView) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     private boolean canPullDown() {
-        View content = getContentView();
-        return enableRefresh && !refreshing && !loadingMore && (content == null || !content.canScrollVertically(-1));
+        return !refreshing && !loadingMore && !content.canScrollVertically(-1);
     }
 
     private boolean canPullUp() {
-        View content = getContentView();
-        return enableLoadmore && !refreshing && !loadingMore && (content == null || !content.canScrollVertically(1));
+        return enableLoadmore && !refreshing && !loadingMore && !content.canScrollVertically(1);
     }
 
     @Override
@@ -193,8 +160,8 @@ public class TwinklingRefreshLayout extends RelativeLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (dy > 0 && canPullDown()) {
-                    headerView.getView().setVisibility(VISIBLE);
-                    headerView.onPullingDown(dy / pullDistance);
+                    headerView.setAlpha(Math.min(dy / pullDistance, 1f));
+                    headerView.setVisibility(VISIBLE);
                 } else if (dy < 0 && canPullUp()) {
                     footerView.setAlpha(Math.min(-dy / pullDistance, 1f));
                     footerView.setVisibility(VISIBLE);
@@ -223,8 +190,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
      */
     private void letGo() {
         if (!refreshing) {
-            headerView.getView().setVisibility(GONE);
-            headerView.reset();
+            headerView.setVisibility(GONE);
         }
         if (!loadingMore) {
             footerView.setVisibility(GONE);

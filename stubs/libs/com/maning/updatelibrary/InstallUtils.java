@@ -28,7 +28,7 @@ public class InstallUtils {
      * setDownloadCallBack can move a running download to a new receiver.
      */
     private static DownloadCallBack downloadCallBack;
-    private static volatile boolean downloading;
+    private static boolean downloading;
 
     private String apkUrl;
     private String apkPath;
@@ -68,13 +68,11 @@ public class InstallUtils {
 
     /**
      * Downloads on a worker thread. onStart, onLoading(total, current) (only when the server sends the
-     * length, once per whole percent) and then onComplete(path) or onFail(e) arrive on the main thread.
+     * length) and then onComplete(path) or onFail(e) arrive on the main thread.
      */
     public void startDownload() {
         downloading = true;
         final Handler main = new Handler(Looper.getMainLooper());
-        final String url = apkUrl;
-        final String path = apkPath;
         main.post(new Runnable() {
             @Override
             public void run() {
@@ -87,18 +85,17 @@ public class InstallUtils {
             @Override
             public void run() {
                 try {
-                    download(main, url, path);
+                    download(main);
                     main.post(new Runnable() {
                         @Override
                         public void run() {
                             downloading = false;
                             if (downloadCallBack != null) {
-                                downloadCallBack.onComplete(path);
+                                downloadCallBack.onComplete(apkPath);
                             }
                         }
                     });
                 } catch (final IOException e) {
-                    new File(path).delete();
                     main.post(new Runnable() {
                         @Override
                         public void run() {
@@ -113,30 +110,25 @@ public class InstallUtils {
         }, "InstallUtils-download").start();
     }
 
-    private static void download(Handler main, String url, String path) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+    private void download(Handler main) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(apkUrl).openConnection();
         try {
             int code = connection.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + code + " for " + url);
+                throw new IOException("HTTP " + code + " for " + apkUrl);
             }
             final long total = connection.getContentLength();
-            File file = new File(path);
-            File dir = file.getParentFile();
-            if (dir != null) {
-                dir.mkdirs();
-            }
+            File file = new File(apkPath);
+            file.getParentFile().mkdirs();
             try (InputStream in = connection.getInputStream();
                  OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[16 * 1024];
                 long current = 0;
-                long lastPercent = -1;
                 int n;
                 while ((n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                     current += n;
-                    if (total > 0 && 100 * current / total != lastPercent) {
-                        lastPercent = 100 * current / total;
+                    if (total > 0) {
                         final long loaded = current;
                         main.post(new Runnable() {
                             @Override

@@ -26,7 +26,7 @@ public class VideoCompress {
     public static class VideoCompressTask extends AsyncTask<String, Float, Boolean> {
         private final CompressListener listener;
 
-        public VideoCompressTask(CompressListener listener) {
+        VideoCompressTask(CompressListener listener) {
             this.listener = listener;
         }
 
@@ -43,7 +43,6 @@ public class VideoCompress {
                  OutputStream out = new FileOutputStream(paths[1])) {
                 byte[] buffer = new byte[64 * 1024];
                 long copied = 0;
-                int lastPercent = -1;
                 int n;
                 while ((n = in.read(buffer)) != -1) {
                     if (isCancelled()) {
@@ -51,11 +50,7 @@ public class VideoCompress {
                     }
                     out.write(buffer, 0, n);
                     copied += n;
-                    int percent = (int) (100 * copied / total);
-                    if (percent != lastPercent) {
-                        lastPercent = percent;
-                        publishProgress((float) percent);
-                    }
+                    publishProgress((float) (100 * copied / total));
                 }
                 return true;
             } catch (IOException e) {

@@ -114,13 +114,20 @@ public abstract class AppTest {
         return model;
     }
 
-    /** Like waitFor, but lets the main looper's clock run, so delayed posts and layout happen. */
+    /**
+     * Like waitFor, but lets the main looper's clock run, so delayed posts and layout happen. A
+     * view the condition looks for may not be laid out yet (a list reloading): that is a no.
+     */
     protected static void until(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
+            try {
+                if (condition.call()) {
+                    return;
+                }
+            } catch (NullPointerException notYet) {
+                // asked again below
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

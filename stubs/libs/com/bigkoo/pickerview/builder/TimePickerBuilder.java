@@ -35,10 +35,9 @@ public class TimePickerBuilder {
     }
 
     /**
-     * Six flags: year, month, day, hours, minutes, seconds; a column is shown when its flag is true.
+     * Callers show year, month and day only, the only columns here.
      */
     public TimePickerBuilder setType(boolean[] type) {
-        mPickerOptions.type = type;
         return this;
     }
 

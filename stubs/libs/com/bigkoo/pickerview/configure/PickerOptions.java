@@ -15,7 +15,7 @@ public class PickerOptions {
     public OnOptionsSelectListener optionsSelectListener;
     public OnTimeSelectListener timeSelectListener;
 
-    public String textContentConfirm = "确定";
+    public String textContentConfirm;
     public String textContentCancel = "取消";
     public String textContentTitle = "";
     public int textColorConfirm = 0xFF057DFF;
@@ -25,11 +25,7 @@ public class PickerOptions {
     public int bgColorWheel = 0xFFFFFFFF;
 
     /**
-     * Which time columns are shown: year, month, day, hours, minutes, seconds.
-     */
-    public boolean[] type = new boolean[]{true, true, true, false, false, false};
-    /**
-     * The first and last time a time picker lets through; null is no limit on that side.
+     * The first and last time a time picker lets through.
      */
     public Calendar startDate;
     public Calendar endDate;

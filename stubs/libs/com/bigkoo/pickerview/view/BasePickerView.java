@@ -23,7 +23,7 @@ import com.bigkoo.pickerview.configure.PickerOptions;
 public abstract class BasePickerView {
 
     protected PickerOptions mPickerOptions;
-    protected Context context;
+    private Context context;
     protected View btnSubmit;
     private Dialog dialog;
     private LinearLayout wheels;
@@ -107,7 +107,7 @@ public abstract class BasePickerView {
         return wheel;
     }
 
-    protected int dp(int value) {
+    private int dp(int value) {
         return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
@@ -119,12 +119,12 @@ public abstract class BasePickerView {
         return dialog.isShowing();
     }
 
-    public void dismiss() {
+    private void dismiss() {
         dialog.dismiss();
     }
 
     /**
      * Hands what the wheels show to the listener, as the confirm button does.
      */
-    public abstract void returnData();
+    protected abstract void returnData();
 }

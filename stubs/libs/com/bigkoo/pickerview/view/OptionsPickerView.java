@@ -77,11 +77,9 @@ public class OptionsPickerView<T> extends BasePickerView {
     }
 
     @Override
-    public void returnData() {
-        if (mPickerOptions.optionsSelectListener != null) {
-            mPickerOptions.optionsSelectListener.onOptionsSelect(
-                    wheel1.getValue(), wheel2.getValue(), wheel3.getValue(), btnSubmit);
-        }
+    protected void returnData() {
+        mPickerOptions.optionsSelectListener.onOptionsSelect(
+                wheel1.getValue(), wheel2.getValue(), wheel3.getValue(), btnSubmit);
     }
 
     /**
@@ -92,11 +90,11 @@ public class OptionsPickerView<T> extends BasePickerView {
         if (fromLevel <= 1) {
             option1 = setItems(wheel1, options1Items, option1);
         }
-        List<?> items2 = options2Items == null ? null : itemAt(options2Items, option1);
+        List<?> items2 = itemAt(options2Items, option1);
         if (fromLevel <= 2) {
             option2 = setItems(wheel2, items2, option2);
         }
-        List<?> items3 = options3Items == null ? null : itemAt(itemAt(options3Items, option1), option2);
+        List<?> items3 = itemAt(itemAt(options3Items, option1), option2);
         setItems(wheel3, items3, option3);
         wheel2.setVisibility(options2Items == null ? View.GONE : View.VISIBLE);
         wheel3.setVisibility(options3Items == null ? View.GONE : View.VISIBLE);

@@ -20,8 +20,8 @@ public interface TakePhoto {
     void onPickFromGallery();
 
     /**
-     * Opens the system's camera (ACTION_IMAGE_CAPTURE), which writes the photo to outPutUri. The crop
-     * options are kept, but no crop step follows: the photo comes back as taken.
+     * Opens the system's camera (ACTION_IMAGE_CAPTURE), which writes the photo to outPutUri. No crop
+     * step follows: the photo comes back as taken.
      */
     void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options);
 

@@ -79,7 +79,7 @@ public class TakePhotoImpl implements TakePhoto {
 
     /**
      * RESULT_OK: takeSuccess with the picture's file path (a content uri is copied into the cache
-     * directory first); other result codes: takeCancel; no picture where one was expected: takeFail.
+     * directory first), or takeFail if it cannot be read; other result codes: takeCancel.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -90,18 +90,9 @@ public class TakePhotoImpl implements TakePhoto {
             listener.takeCancel();
             return;
         }
-        Uri uri = requestCode == REQUEST_CAPTURE ? outPutUri : (data == null ? null : data.getData());
-        if (uri == null) {
-            listener.takeFail(new TResult(null), "no picture returned");
-            return;
-        }
+        Uri uri = requestCode == REQUEST_CAPTURE ? outPutUri : data.getData();
         try {
-            String path = toFile(uri);
-            if (new File(path).length() == 0) {
-                listener.takeFail(new TResult(null), "no picture at " + uri);
-                return;
-            }
-            listener.takeSuccess(new TResult(new TImage(path)));
+            listener.takeSuccess(new TResult(new TImage(toFile(uri))));
         } catch (IOException e) {
             listener.takeFail(new TResult(null), e.toString());
         }
@@ -115,14 +106,11 @@ public class TakePhotoImpl implements TakePhoto {
         String extension = mimeType == null ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
         File file = new File(activity.getCacheDir(),
                 "takephoto_" + System.currentTimeMillis() + "." + (extension == null ? "jpg" : extension));
-        InputStream in = activity.getContentResolver().openInputStream(uri);
-        if (in == null) {
-            throw new IOException("cannot open " + uri);
-        }
-        try (InputStream input = in; OutputStream out = new FileOutputStream(file)) {
+        try (InputStream in = activity.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[16 * 1024];
             int n;
-            while ((n = input.read(buffer)) != -1) {
+            while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
         }

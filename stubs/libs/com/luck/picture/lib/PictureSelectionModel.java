@@ -1,20 +1,16 @@
 // Stand-in for PictureSelector 2.2 (com.luck.picture.lib.PictureSelectionModel): the options of one pick.
-// Only the media kind matters here; the other options style the library's own screens (or ask it to crop,
-// compress or offer its camera tile, which this stand-in does not do) and have no effect.
+// The options style the library's own screens (or ask it to crop, compress or offer its camera tile, which
+// this stand-in does not do) and have no effect.
 package com.luck.picture.lib;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.luck.picture.lib.config.PictureMimeType;
-
 public class PictureSelectionModel {
     private final Activity activity;
-    private final int mimeType;
 
-    PictureSelectionModel(Activity activity, int mimeType) {
+    PictureSelectionModel(Activity activity) {
         this.activity = activity;
-        this.mimeType = mimeType;
     }
 
     public PictureSelectionModel theme(int themeStyleId) {
@@ -122,20 +118,14 @@ public class PictureSelectionModel {
     }
 
     /**
-     * Starts the system's picker (ACTION_GET_CONTENT) for images, videos or both, for a result with
+     * Starts the system's picker (ACTION_GET_CONTENT) for an image or a video, for a result with
      * requestCode; PictureSelector.obtainMultipleResult reads its answer.
      */
     public void forResult(int requestCode) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        if (mimeType == PictureMimeType.ofImage()) {
-            intent.setType("image/*");
-        } else if (mimeType == PictureMimeType.ofVideo()) {
-            intent.setType("video/*");
-        } else {
-            intent.setType("*/*");
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
-        }
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
         activity.startActivityForResult(intent, requestCode);
     }
 }

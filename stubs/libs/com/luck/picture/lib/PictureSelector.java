@@ -18,7 +18,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -41,11 +40,11 @@ public final class PictureSelector {
     }
 
     /**
-     * Starts a pick of the given kind (PictureMimeType.ofAll(), ofImage(), ofVideo()); nothing opens
+     * Starts a pick; callers pick images and videos together (PictureMimeType.ofAll()). Nothing opens
      * before forResult.
      */
     public PictureSelectionModel openGallery(int mimeType) {
-        return new PictureSelectionModel(activity, mimeType);
+        return new PictureSelectionModel(activity);
     }
 
     /**
@@ -79,14 +78,10 @@ public final class PictureSelector {
     /**
      * Turns the picker's answer (its data uri) into the picked media: the file path (a content uri is
      * copied into the cache directory first), its MIME type, width and height, and a video's duration.
-     * Empty if the answer holds no uri.
      */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = new ArrayList<>();
-        Uri uri = data == null ? null : data.getData();
-        if (uri == null) {
-            return result;
-        }
+        Uri uri = data.getData();
         LocalMedia media = new LocalMedia();
         String mimeType;
         try {
@@ -97,18 +92,18 @@ public final class PictureSelector {
                 mimeType = appContext.getContentResolver().getType(uri);
                 media.setPath(copyToCache(uri, mimeType));
             }
+            media.setPictureType(mimeType);
+            if (PictureMimeType.pictureToVideo(mimeType) == PictureMimeType.ofVideo()) {
+                readVideo(media);
+            } else {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(media.getPath(), options);
+                media.setWidth(options.outWidth);
+                media.setHeight(options.outHeight);
+            }
         } catch (IOException e) {
             throw new IllegalStateException("cannot read the picked file " + uri, e);
-        }
-        media.setPictureType(mimeType);
-        if (PictureMimeType.pictureToVideo(mimeType) == PictureMimeType.ofVideo()) {
-            readVideo(media);
-        } else {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(media.getPath(), options);
-            media.setWidth(options.outWidth);
-            media.setHeight(options.outHeight);
         }
         result.add(media);
         return result;
@@ -116,23 +111,19 @@ public final class PictureSelector {
 
     private static String mimeTypeOf(String path) {
         int dot = path.lastIndexOf('.');
-        String mimeType = dot < 0 ? null
+        return dot < 0 ? null
                 : MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(dot + 1).toLowerCase(Locale.ROOT));
-        return mimeType != null ? mimeType : URLConnection.guessContentTypeFromName(path);
     }
 
     private static String copyToCache(Uri uri, String mimeType) throws IOException {
         String extension = mimeType == null ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
         File file = new File(appContext.getCacheDir(),
                 "picture_" + System.currentTimeMillis() + (extension == null ? "" : "." + extension));
-        InputStream in = appContext.getContentResolver().openInputStream(uri);
-        if (in == null) {
-            throw new IOException("cannot open " + uri);
-        }
-        try (InputStream input = in; OutputStream out = new FileOutputStream(file)) {
+        try (InputStream in = appContext.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[16 * 1024];
             int n;
-            while ((n = input.read(buffer)) != -1) {
+            while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
         }
@@ -140,27 +131,14 @@ public final class PictureSelector {
     }
 
     /**
-     * Width, height and duration from the video's metadata; left at 0 when the file has none.
+     * Width, height and duration from the video's metadata.
      */
-    private static void readVideo(LocalMedia media) {
+    private static void readVideo(LocalMedia media) throws IOException {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(media.getPath());
-            media.setWidth(toInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)));
-            media.setHeight(toInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
-            media.setDuration(toInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
-        } catch (RuntimeException e) {
-            // not a readable video: the values stay 0
-        } finally {
-            try {
-                retriever.release();
-            } catch (IOException e) {
-                // nothing left to free
-            }
-        }
-    }
-
-    private static int toInt(String value) {
-        return value == null ? 0 : Integer.parseInt(value);
+        retriever.setDataSource(media.getPath());
+        media.setWidth(Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)));
+        media.setHeight(Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
+        media.setDuration(Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+        retriever.release();
     }
 }

@@ -179,11 +179,9 @@ class AccountRoutes extends Routes {
         }
         ServerState.CashOut c = new ServerState.CashOut();
         c.id = newId();
-        c.userNo = me();
         c.amount = amount;
         c.receivingAccount = r.need("receivingAccount", "请输入收款账号");
         c.receivingName = r.need("receivingName", "请输入收款人姓名");
-        c.createTime = now();
         st.cashOuts.add(c);
         st.account.balance = round2(st.account.balance - amount);
         log(2, amount, "审核中", null, String.valueOf(c.id));
@@ -195,7 +193,7 @@ class AccountRoutes extends Routes {
         if (amount <= 0) {
             throw fail("充值金额不能为0");
         }
-        return map("body", newOrder(amount, "recharge", 0, "余额充值").orderString);
+        return map("body", newOrder(amount, "余额充值").orderString);
     }
 
     private Object balanceList(BackendServer.Req r) {
@@ -203,12 +201,11 @@ class AccountRoutes extends Routes {
         int days = r.i("dateRange", -1);
         List<ServerState.BalanceLog> list = new ArrayList<>();
         for (ServerState.BalanceLog l : st.balanceLogs) {
-            if (me().equals(l.userNo) && (type == -1 || l.transType == type)
-                    && (days == -1 || !date(l.createTime).isBefore(today().minusDays(days - 1)))) {
+            if (me().equals(l.userNo) && (type == -1 || l.transType == type) && inLast(days, l.createTime)) {
                 list.add(l);
             }
         }
-        list.sort((a, b) -> a.createTime.equals(b.createTime) ? b.id - a.id : b.createTime.compareTo(a.createTime));
+        newestFirst(list, l -> l.createTime, l -> l.id);
         return map("list", page(list, r));
     }
 
@@ -238,7 +235,7 @@ class AccountRoutes extends Routes {
                 list.add(m);
             }
         }
-        list.sort((a, b) -> a.createTime.equals(b.createTime) ? b.id - a.id : b.createTime.compareTo(a.createTime));
+        newestFirst(list, m -> m.createTime, m -> m.id);
         return list;
     }
 

@@ -166,8 +166,9 @@ public class BackendServer {
                     if (route.access != OPEN) {
                         checkToken(r);
                     }
-                    if (route.access == TOKEN_AND_VERSION) {
-                        checkVersion(r);
+                    if (route.access == TOKEN_AND_VERSION && r.version != null
+                            && compareVersions(r.version, state.minVersion) < 0) {
+                        throw new ApiError(-9999, "当前版本过低，请更新");
                     }
                     out = success(route, route.handler.handle(r));
                 } catch (ApiError e) {
@@ -222,12 +223,6 @@ public class BackendServer {
             }
         }
         throw new ApiError(20002, "登录已失效，请重新登录");
-    }
-
-    private void checkVersion(Req r) {
-        if (r.version != null && compareVersions(r.version, state.minVersion) < 0) {
-            throw new ApiError(-9999, "当前版本过低，请更新");
-        }
     }
 
     /** Compares dotted numeric versions part by part ("1.0.10" > "1.0.9"). */
@@ -440,11 +435,7 @@ public class BackendServer {
 
     /** Draws a one-colour PNG under files/ and returns its URL. */
     String writePicture(String name, int width, int height, String color) throws IOException {
-        Files.write(filesDir.resolve(name), png(width, height, Integer.parseInt(color.substring(1), 16)));
-        return fileUrl(name);
-    }
-
-    private static byte[] png(int width, int height, int rgb) throws IOException {
+        int rgb = Integer.parseInt(color.substring(1), 16);
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
             byte[] row = new byte[1 + width * 3];
@@ -467,7 +458,8 @@ public class BackendServer {
         chunk(out, "IHDR", header.toByteArray());
         chunk(out, "IDAT", raw.toByteArray());
         chunk(out, "IEND", new byte[0]);
-        return out.toByteArray();
+        Files.write(filesDir.resolve(name), out.toByteArray());
+        return fileUrl(name);
     }
 
     private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
@@ -500,17 +492,21 @@ public class BackendServer {
         return gson.fromJson(sb.toString().replace("${files}", baseUrl() + "files/"), ServerState.class);
     }
 
-    /** Pictures, one editor page per template and the update package the seed points at. */
+    /**
+     * Pictures, one editor page per template (in the colour of its thumbnail) and the update
+     * package the seed points at.
+     */
     private void writeSeedFiles() throws IOException {
+        Map<String, String> colors = new HashMap<>();
         for (ServerState.Picture p : state.pictures) {
-            writePicture(p.name, p.width, p.height, p.color);
+            colors.put(writePicture(p.name, p.width, p.height, p.color), p.color);
         }
         String page = resource("/creative-template.html");
         for (ServerState.Template t : state.templates) {
             String html = page.replace("{{name}}", t.templateName)
                     .replace("{{width}}", t.screenStyle == 0 ? "960" : "540")
                     .replace("{{height}}", t.screenStyle == 0 ? "540" : "960")
-                    .replace("{{color}}", t.color);
+                    .replace("{{color}}", colors.get(t.templateThumbnailUrl));
             Files.write(filesDir.resolve(lastSegment(t.templateUrl)), html.getBytes(StandardCharsets.UTF_8));
         }
         Path apk = filesDir.resolve(lastSegment(state.appVersion.installPackageUrl));

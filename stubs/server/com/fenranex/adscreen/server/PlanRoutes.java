@@ -40,9 +40,7 @@ class PlanRoutes extends Routes {
         sc("adplan/selectAdScreenCount", this::count);
         sc("adplan/calculatedAmount", r -> {
             ServerState.Plan p = fromBody(r);
-            if (r.json.has("id")) {
-                p.id = r.i("id", 0);
-            }
+            p.id = r.i("id", 0);
             return inner(amounts(p, usable(r.s("redPacketId"), p.deliveryAmount)));
         });
         sc("adplan/calculatedAmount2", r -> {
@@ -68,7 +66,6 @@ class PlanRoutes extends Routes {
         sc("adplan/adPlanPageSelectTogether", this::selectTogether);
         sc("file/uploadPhotoMaterial", r -> upload(r, false));
         sc("file/uploadVideoMaterial", r -> upload(r, true));
-        sc("uploadVideoMaterial", r -> upload(r, true));
     }
 
     // ---- plan state
@@ -91,7 +88,7 @@ class PlanRoutes extends Routes {
         int n = 0;
         for (ServerState.Plan p : st.plans) {
             if (p.id != exclude && p.payStatus == 1 && p.auditStatus != 2 && p.deliveryStatus != 3
-                    && ShopRoutes.planDevice(p, deviceCode) != null
+                    && planDevice(p, deviceCode) != null
                     && p.startDate.compareTo(end) <= 0 && p.endDate.compareTo(start) >= 0) {
                 n++;
             }
@@ -114,12 +111,11 @@ class PlanRoutes extends Routes {
         int days = r.i("days", -1);
         List<ServerState.Plan> plans = new ArrayList<>();
         for (ServerState.Plan p : st.plans) {
-            if (me().equals(p.userNo) && (type == -1 || isType(p, type))
-                    && (days == -1 || !date(p.createTime).isBefore(today().minusDays(days - 1)))) {
+            if (me().equals(p.userNo) && (type == -1 || isType(p, type)) && inLast(days, p.createTime)) {
                 plans.add(p);
             }
         }
-        plans.sort((a, b) -> a.createTime.equals(b.createTime) ? b.id - a.id : b.createTime.compareTo(a.createTime));
+        newestFirst(plans, p -> p.createTime, p -> p.id);
         List<Object> rows = new ArrayList<>();
         for (ServerState.Plan p : plans) {
             rows.add(map("id", p.id, "planName", p.planName, "creativeThumbnailUrl", p.creativeThumbnailUrl,
@@ -256,10 +252,9 @@ class PlanRoutes extends Routes {
         Map<Integer, List<ServerState.Device>> byShop = new LinkedHashMap<>();
         Set<String> codes = new HashSet<>();
         for (ServerState.PlanDevice pd : p.devices) {
-            ServerState.Device d = device(pd.deviceCode);
-            if (d != null && shop(pd.shopId) != null) {
-                byShop.computeIfAbsent(pd.shopId, k -> new ArrayList<>()).add(d);
-                codes.add(d.deviceCode);
+            if (shop(pd.shopId) != null) {
+                byShop.computeIfAbsent(pd.shopId, k -> new ArrayList<>()).add(device(pd.deviceCode));
+                codes.add(pd.deviceCode);
             }
         }
         List<Object> salerooms = new ArrayList<>();
@@ -400,7 +395,6 @@ class PlanRoutes extends Routes {
         p.cheapAmount = round2(cheap);
         p.realPayAmount = toPay;
         p.redPacketId = packet == null ? 0 : packet.id;
-        p.payType = payType;
         p.auditStatus = 0;
         if (payType == 0) {
             st.account.balance = round2(st.account.balance - toPay);
@@ -413,7 +407,7 @@ class PlanRoutes extends Routes {
             p.payStatus = 1;
             return map("orderNumber", "", "adPlanId", p.id);
         }
-        ServerState.Order o = newOrder(toPay, "adplan", p.id, p.planName);
+        ServerState.Order o = newOrder(toPay, p.planName);
         p.orderNo = o.orderNo;
         p.payStatus = 0;
         return map("orderNumber", o.orderString, "adPlanId", p.id);
@@ -452,19 +446,10 @@ class PlanRoutes extends Routes {
         return null;
     }
 
-    private int shows(ServerState.Plan p, String deviceCode) {
-        int n = 0;
-        for (ServerState.Show s : st.shows) {
-            if (s.adPlanId == p.id && (deviceCode == null || s.deviceCode.equals(deviceCode))) {
-                n += s.times;
-            }
-        }
-        return n;
-    }
-
     private Object delivery(BackendServer.Req r) {
         ServerState.Plan p = myPlan(r.i("adPlanId", 0));
-        return inner(map("showTotal", shows(p, null), "deviceTotal", p.devices.size(), "shopTotal", shopIds(p).size()));
+        return inner(map("showTotal", shows(p.id, null, null), "deviceTotal", p.devices.size(),
+                "shopTotal", shopIds(p).size()));
     }
 
     private Object shopList(BackendServer.Req r) {
@@ -473,7 +458,7 @@ class PlanRoutes extends Routes {
         for (ServerState.PlanDevice pd : p.devices) {
             int[] counts = perShop.computeIfAbsent(pd.shopId, k -> new int[2]);
             counts[0]++;
-            counts[1] += shows(p, pd.deviceCode);
+            counts[1] += shows(p.id, pd.deviceCode, null);
         }
         List<Object> rows = new ArrayList<>();
         for (Map.Entry<Integer, int[]> e : perShop.entrySet()) {
@@ -487,8 +472,7 @@ class PlanRoutes extends Routes {
     private Object selectTogether(BackendServer.Req r) {
         boolean horizontal = false, vertical = false;
         for (ServerState.Device d : st.devices) {
-            ServerState.Shop s = shop(d.shopId);
-            if (me().equals(d.userNo) && s != null && s.auditStatus == 1) {
+            if (me().equals(d.userNo) && shop(d.shopId).auditStatus == 1) {
                 horizontal |= d.screenStyle == 0;
                 vertical |= d.screenStyle == 1;
             }

@@ -11,10 +11,13 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Function;
+import java.util.function.ToIntFunction;
 
 abstract class Routes {
 
@@ -55,8 +58,13 @@ abstract class Routes {
         return map("data", data);
     }
 
-    JsonObject tree(Object o) {
-        return server.gson.toJsonTree(o).getAsJsonObject();
+    /** The object as JSON, less the named fields (the answer's model has none of them). */
+    JsonObject tree(Object o, String... drop) {
+        JsonObject t = server.gson.toJsonTree(o).getAsJsonObject();
+        for (String key : drop) {
+            t.remove(key);
+        }
+        return t;
     }
 
     int newId() {
@@ -67,19 +75,19 @@ abstract class Routes {
         return st.account.userNo;
     }
 
-    // ---- paging (PageHelper style: pageNum from 1, pageSize, list, isLastPage ...)
+    // ---- paging (PageHelper style: pageNum from 1, pageSize; the app reads list and isLastPage)
 
     static Map<String, Object> page(List<?> all, BackendServer.Req r) {
         int num = Math.max(1, r.i("pageNum", 1));
         int size = Math.max(1, r.i("pageSize", 20));
-        int total = all.size();
-        int pages = (total + size - 1) / size;
-        int from = Math.min(total, (num - 1) * size);
-        int to = Math.min(total, from + size);
-        return map("pageNum", num, "pageSize", size, "size", to - from, "total", total, "pages", pages,
-                "list", new ArrayList<>(all.subList(from, to)),
-                "isFirstPage", num == 1, "isLastPage", num >= pages,
-                "hasPreviousPage", num > 1, "hasNextPage", num < pages);
+        int from = Math.min(all.size(), (num - 1) * size);
+        int to = Math.min(all.size(), from + size);
+        return map("list", new ArrayList<>(all.subList(from, to)), "isLastPage", to == all.size());
+    }
+
+    /** Sorts a list newest first: by createTime, then by id. */
+    static <T> void newestFirst(List<T> list, Function<T, String> createTime, ToIntFunction<T> id) {
+        list.sort(Comparator.comparing(createTime).thenComparingInt(id).reversed());
     }
 
     // ---- dates and money
@@ -101,23 +109,20 @@ abstract class Routes {
         return (int) ChronoUnit.DAYS.between(from, to) + 1;
     }
 
+    /** Whether the time falls in the last `days` days, today included; -1 is any time. */
+    static boolean inLast(int days, String time) {
+        return days == -1 || !date(time).isBefore(today().minusDays(days - 1));
+    }
+
     static double round2(double value) {
         return Math.round(value * 100) / 100.0;
     }
 
-    String orderNo() {
-        return "AD" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + newId();
-    }
-
     /** A pending payment order; its order string is what the app hands to the payment SDK. */
-    ServerState.Order newOrder(double amount, String purpose, int planId, String subject) {
+    ServerState.Order newOrder(double amount, String subject) {
         ServerState.Order o = new ServerState.Order();
-        o.orderNo = orderNo();
-        o.userNo = me();
+        o.orderNo = "AD" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + newId();
         o.amount = round2(amount);
-        o.purpose = purpose;
-        o.planId = planId;
-        o.createTime = now();
         o.orderString = "app_id=adscreen-local&method=alipay.trade.app.pay&charset=utf-8"
                 + "&out_trade_no=" + o.orderNo + "&total_amount=" + String.format(Locale.ROOT, "%.2f", o.amount)
                 + "&subject=" + subject;
@@ -126,7 +131,7 @@ abstract class Routes {
     }
 
     /** Adds a line to the account's balance log. */
-    ServerState.BalanceLog log(int transType, double amount, String statusName, String planId, String applyId) {
+    void log(int transType, double amount, String statusName, String planId, String applyId) {
         ServerState.BalanceLog l = new ServerState.BalanceLog();
         l.id = newId();
         l.userNo = me();
@@ -144,7 +149,6 @@ abstract class Routes {
         l.updateTime = l.createTime;
         l.createDate = l.createTime.substring(0, 10);
         st.balanceLogs.add(l);
-        return l;
     }
 
     // ---- lookups
@@ -204,22 +208,25 @@ abstract class Routes {
         throw fail("无效的业务员二维码");
     }
 
-    /** A screen as the device lists show it: its own fields plus those of its shop. */
-    JsonObject deviceJson(ServerState.Device d) {
-        JsonObject o = tree(d);
-        ServerState.Shop s = shop(d.shopId);
-        if (s != null) {
-            o.addProperty("shopName", s.shopName);
-            o.addProperty("province", s.province);
-            o.addProperty("city", s.city);
-            o.addProperty("district", s.district);
-            o.addProperty("street", s.street);
-            o.addProperty("address", s.address);
-            o.addProperty("position", s.position);
-            o.addProperty("firstClassification", s.firstClassification);
-            o.addProperty("secondClassification", s.secondClassification);
+    static ServerState.PlanDevice planDevice(ServerState.Plan p, String deviceCode) {
+        for (ServerState.PlanDevice pd : p.devices) {
+            if (pd.deviceCode.equals(deviceCode)) {
+                return pd;
+            }
         }
-        return o;
+        return null;
+    }
+
+    /** Showings of a plan, on one screen and one day when given (null for all). */
+    int shows(int planId, String deviceCode, String day) {
+        int n = 0;
+        for (ServerState.Show s : st.shows) {
+            if (s.adPlanId == planId && (deviceCode == null || s.deviceCode.equals(deviceCode))
+                    && (day == null || s.date.equals(day))) {
+                n += s.times;
+            }
+        }
+        return n;
     }
 
     /** A red packet's status as of today: a usable one past its end date is invalid (2). */

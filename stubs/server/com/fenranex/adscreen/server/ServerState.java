@@ -113,8 +113,6 @@ public class ServerState {
         public int secondClassification;
         public String createTime;
         public String updateTime;
-        /** Background colour of the served editor page. */
-        public String color;
     }
 
     public static class Message {
@@ -174,7 +172,6 @@ public class ServerState {
         /** 0 under review, 1 passed, 2 rejected. */
         public int auditStatus;
         public String failReason;
-        public String remark;
         public String createTime;
         public String updateTime;
         public List<Qualification> qualifications = new ArrayList<>();
@@ -185,7 +182,6 @@ public class ServerState {
         public int shopId;
         public String licenseName;
         public String licenseUrl;
-        public String remark;
         public String createTime;
         public String updateTime;
     }
@@ -200,7 +196,6 @@ public class ServerState {
         public int screenStyle;
         public int onlineStatus;
         public int deviceStatus;
-        public int exceptionStatus;
         public int bdId;
         public String bdName;
         /** Price of one day on this screen for other users' plans. */
@@ -209,7 +204,6 @@ public class ServerState {
         public String deviceOs;
         public String lastHeartbeatTime;
         public int todayDuration;
-        public String remark;
         public String createTime;
         public String updateTime;
     }
@@ -242,7 +236,6 @@ public class ServerState {
         public double realPayAmount;
         /** 0 when none. */
         public int redPacketId;
-        public int payType;
         public int payStatus;
         public int auditStatus;
         /** Only 3 (stopped) is kept; 0, 1 and 2 follow from the dates. */
@@ -276,13 +269,8 @@ public class ServerState {
         public String transTypeName;
         public double amount;
         public String statusName;
-        public String failReason;
-        public int auditStatus;
-        public int transStatus;
         public String applyId;
-        public String payNo;
         public String planId;
-        public String remark;
         public String createTime;
         public String createDate;
         public String updateTime;
@@ -290,26 +278,17 @@ public class ServerState {
 
     public static class CashOut {
         public int id;
-        public String userNo;
         public double amount;
         public String receivingAccount;
         public String receivingName;
-        /** 0 under review. */
-        public int status;
-        public String createTime;
     }
 
     public static class Order {
         public String orderNo;
-        public String userNo;
         public double amount;
-        /** "recharge" or "adplan". */
-        public String purpose;
-        public int planId;
         /** 0 pending; nothing here marks an order paid. */
         public int status;
         public String orderString;
-        public String createTime;
     }
 
     /** An image the server draws at start under files/ (a solid colour). */

@@ -24,8 +24,8 @@ class ShopRoutes extends Routes {
         bm("district/get", r -> map("list", st.districts));
         bm("file/imageUpload", this::imageUpload);
         bm("shop/queryList", r -> map("list", myShops()));
-        bm("shop/add", r -> map("shopForm", tree(saveShop(r, null))));
-        bm("shop/modify", r -> map("shopForm", tree(saveShop(r, myShop(r.i("id", 0))))));
+        bm("shop/add", r -> map("shopForm", tree(saveShop(r, null), "auditStatus")));
+        bm("shop/modify", r -> map("shopForm", tree(saveShop(r, myShop(r.i("id", 0))), "auditStatus")));
         bm("shop/info", this::shopInfo);
         sc("shop/delShop", this::delShop);
         bm("device/list", r -> map("list", myDevices()));
@@ -52,7 +52,7 @@ class ShopRoutes extends Routes {
         List<JsonObject> list = new ArrayList<>();
         for (ServerState.Shop s : st.shops) {
             if (me().equals(s.userNo)) {
-                JsonObject o = tree(s);
+                JsonObject o = tree(s, "qualifications");
                 o.addProperty("deviceNumber", devicesOf(s.id).size());
                 list.add(o);
             }
@@ -119,9 +119,10 @@ class ShopRoutes extends Routes {
         ServerState.Shop shop = myShop(r.i("id", 0));
         List<JsonObject> devices = new ArrayList<>();
         for (ServerState.Device d : devicesOf(shop.id)) {
-            devices.add(deviceJson(d));
+            devices.add(deviceJson(d, "dayPrice", "bdId", "bdName"));
         }
-        return map("shop", shop, "qualifications", shop.qualifications, "device", devices);
+        return map("shop", tree(shop, "auditStatus", "failReason", "qualifications"),
+                "qualifications", shop.qualifications, "device", devices);
     }
 
     /** Deletes a rejected shop; its screens, if any, are freed. */
@@ -143,10 +144,24 @@ class ShopRoutes extends Routes {
         List<JsonObject> list = new ArrayList<>();
         for (ServerState.Device d : st.devices) {
             if (me().equals(d.userNo)) {
-                list.add(deviceJson(d));
+                JsonObject o = deviceJson(d, "dayPrice");
+                ServerState.Shop s = shop(d.shopId);
+                o.addProperty("shopName", s.shopName);
+                o.addProperty("address", s.address);
+                list.add(o);
             }
         }
         return list;
+    }
+
+    /** A screen with the place fields of its shop, less the fields dropped (its model has none of them). */
+    private JsonObject deviceJson(ServerState.Device d, String... drop) {
+        JsonObject o = tree(d, drop), shop = tree(shop(d.shopId));
+        for (String key : new String[]{"province", "city", "district", "street", "position",
+                "firstClassification", "secondClassification"}) {
+            o.add(key, shop.get(key));
+        }
+        return o;
     }
 
     private ServerState.Device myDevice(ServerState.Device d) {
@@ -222,13 +237,7 @@ class ShopRoutes extends Routes {
                     || (p.deliveryStatus == 3 && day.compareTo(p.stopDate) > 0)) {
                 continue;
             }
-            int times = 0;
-            for (ServerState.Show s : st.shows) {
-                if (s.adPlanId == p.id && s.deviceCode.equals(d.deviceCode) && s.date.equals(day)) {
-                    times += s.times;
-                }
-            }
-            list.add(map("adPlanId", p.id, "screenStyle", p.screenStyle, "showTimes", times,
+            list.add(map("adPlanId", p.id, "screenStyle", p.screenStyle, "showTimes", shows(p.id, d.deviceCode, day),
                     "creativeUrl", p.creativeUrl, "creativeThumbnailUrl", p.creativeThumbnailUrl,
                     "startTimeStr", p.startDate + " 00:00", "endTimeStr", p.endDate + " 23:59",
                     "downloadStatus", pd.downloadStatus, "disableStatus", pd.disableStatus));
@@ -248,14 +257,5 @@ class ShopRoutes extends Routes {
             }
         }
         throw fail("该广告计划不在此广告屏上");
-    }
-
-    static ServerState.PlanDevice planDevice(ServerState.Plan p, String deviceCode) {
-        for (ServerState.PlanDevice pd : p.devices) {
-            if (pd.deviceCode.equals(deviceCode)) {
-                return pd;
-            }
-        }
-        return null;
     }
 }

@@ -8,17 +8,11 @@ public class PayResult {
 
     private static final String RESULT_STATUS = "resultStatus={";
 
-    private String resultStatus;
+    private final String resultStatus;
 
     public PayResult(String rawResult) {
-        int start = rawResult.indexOf(RESULT_STATUS);
-        if (start != -1) {
-            start += RESULT_STATUS.length();
-            int end = rawResult.indexOf('}', start);
-            if (end != -1) {
-                resultStatus = rawResult.substring(start, end);
-            }
-        }
+        int start = rawResult.indexOf(RESULT_STATUS) + RESULT_STATUS.length();
+        resultStatus = rawResult.substring(start, rawResult.indexOf('}', start));
     }
 
     public String getResultStatus() {

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spanned;
-import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
@@ -36,18 +35,14 @@ public class MyHtmlTagHandler implements Html.TagHandler {
         if (opening) {
             startIndex = output.length();
             Attributes attributes = getAttributes(xmlReader);
-            color = attributes == null ? null : attributes.getValue("color");
-            size = attributes == null ? null : attributes.getValue("size");
+            color = attributes.getValue("color");
+            size = attributes.getValue("size");
         } else {
             int endIndex = output.length();
-            if (!TextUtils.isEmpty(color)) {
-                output.setSpan(new ForegroundColorSpan(Color.parseColor(color)),
-                        startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            }
-            if (!TextUtils.isEmpty(size)) {
-                output.setSpan(new AbsoluteSizeSpan(Integer.parseInt(size.replace("px", "").trim())),
-                        startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            }
+            output.setSpan(new ForegroundColorSpan(Color.parseColor(color)),
+                    startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            output.setSpan(new AbsoluteSizeSpan(Integer.parseInt(size.replace("px", ""))),
+                    startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
@@ -63,8 +58,7 @@ public class MyHtmlTagHandler implements Html.TagHandler {
             Object element = elementField.get(xmlReader);
             return (Attributes) element.getClass().getMethod("atts").invoke(element);
         } catch (Exception e) {
-            e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
     }
 }

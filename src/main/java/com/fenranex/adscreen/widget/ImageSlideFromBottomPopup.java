@@ -13,7 +13,6 @@ import android.widget.PopupWindow;
 
 import com.fenranex.adscreen.R;
 import com.fenranex.adscreen.event.WorkEvent;
-import com.fenranex.adscreen.ui.base.ViewCreate;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,15 +20,14 @@ import org.greenrobot.eventbus.EventBus;
  * Bottom sheet with take photo, choose photo and cancel. A tap posts WorkEvent(1, tapped view id)
  * on EventBus and closes the sheet; the screen that shows it handles the choice.
  */
-public class ImageSlideFromBottomPopup implements ViewCreate, View.OnClickListener {
+public class ImageSlideFromBottomPopup implements View.OnClickListener {
     private final Activity mActivity;
-    private final View popupView;
     private final View animaView;
     private final PopupWindow popupWindow;
 
     public ImageSlideFromBottomPopup(Activity activity) {
         mActivity = activity;
-        popupView = LayoutInflater.from(activity).inflate(R.layout.popup_slide_from_bottom, null);
+        View popupView = LayoutInflater.from(activity).inflate(R.layout.popup_slide_from_bottom, null);
         popupView.findViewById(R.id.take_photo).setOnClickListener(this);
         popupView.findViewById(R.id.choose_photo).setOnClickListener(this);
         popupView.findViewById(R.id.cancel).setOnClickListener(this);
@@ -45,22 +43,12 @@ public class ImageSlideFromBottomPopup implements ViewCreate, View.OnClickListen
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
-    @Override
-    public View getPopupView() {
-        return popupView;
-    }
-
-    @Override
-    public View getAnimaView() {
-        return animaView;
-    }
-
     public void showPopupWindow() {
         popupWindow.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         Animation slideIn = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
         slideIn.setDuration(200);
-        getAnimaView().startAnimation(slideIn);
+        animaView.startAnimation(slideIn);
     }
 
     public boolean isShowing() {

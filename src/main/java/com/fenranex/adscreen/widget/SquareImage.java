@@ -9,16 +9,8 @@ import android.widget.ImageView;
  */
 public class SquareImage extends ImageView {
 
-    public SquareImage(Context context) {
-        super(context);
-    }
-
     public SquareImage(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SquareImage(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -20,10 +20,6 @@ public class SwipeView extends ViewGroup {
     private float downX, downY, lastX;
     private boolean dragging;
 
-    public SwipeView(Context context) {
-        this(context, null);
-    }
-
     public SwipeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

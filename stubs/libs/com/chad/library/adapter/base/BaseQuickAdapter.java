@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +20,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
-        this.data = data == null ? new ArrayList<T>() : data;
+        this.data = data;
     }
 
     @Override

@@ -3,29 +3,20 @@
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
-
-    private final SparseArray<View> views = new SparseArray<>();
 
     public BaseViewHolder(View view) {
         super(view);
     }
 
     /**
-     * The view with this id inside the row, found once and then cached.
+     * The view with this id inside the row.
      */
-    @SuppressWarnings("unchecked")
     public <V extends View> V getView(int viewId) {
-        View view = views.get(viewId);
-        if (view == null) {
-            view = itemView.findViewById(viewId);
-            views.put(viewId, view);
-        }
-        return (V) view;
+        return itemView.findViewById(viewId);
     }
 
     public BaseViewHolder setText(int viewId, CharSequence value) {

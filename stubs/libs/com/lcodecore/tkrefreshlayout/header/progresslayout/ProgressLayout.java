@@ -4,13 +4,13 @@ package com.lcodecore.tkrefreshlayout.header.progresslayout;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.lcodecore.tkrefreshlayout.IHeaderView;
-
-public class ProgressLayout extends FrameLayout implements IHeaderView {
+/**
+ * TwinklingRefreshLayout shows and fades it as the user pulls.
+ */
+public class ProgressLayout extends FrameLayout {
 
     private ProgressBar progressBar;
 
@@ -26,25 +26,5 @@ public class ProgressLayout extends FrameLayout implements IHeaderView {
      */
     public void setColorSchemeColors(int... colors) {
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(colors[0]));
-    }
-
-    @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
-    public void onPullingDown(float fraction) {
-        progressBar.setAlpha(Math.min(fraction, 1f));
-    }
-
-    @Override
-    public void startAnim() {
-        progressBar.setAlpha(1f);
-    }
-
-    @Override
-    public void reset() {
-        progressBar.setAlpha(1f);
     }
 }

@@ -66,7 +66,13 @@ public class ProgressRequestBody extends RequestBody {
                 int percentage = (int) (100 * uploaded / total);
                 if (percentage != lastPercentage) {
                     lastPercentage = percentage;
-                    handler.post(new ProgressUpdater(percentage));
+                    final int progress = percentage;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onProgressUpdate(progress);
+                        }
+                    });
                 }
             }
         } catch (IOException e) {
@@ -84,18 +90,5 @@ public class ProgressRequestBody extends RequestBody {
                 listener.onFinish();
             }
         });
-    }
-
-    private class ProgressUpdater implements Runnable {
-        private final int percentage;
-
-        ProgressUpdater(int percentage) {
-            this.percentage = percentage;
-        }
-
-        @Override
-        public void run() {
-            listener.onProgressUpdate(percentage);
-        }
     }
 }

@@ -3,16 +3,12 @@ package com.fenranex.adscreen.ui.base;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.fenranex.adscreen.R;
 import com.fenranex.adscreen.application.MyApplication;
@@ -23,16 +19,14 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 /**
  * Base for every screen with a toolbar. The subclass supplies its layout and fills its views in
- * iniView; the layout includes layout/toolbar (toolbar + tv_title) where a title is shown.
+ * iniView; the layout includes layout/toolbar (toolbar + tv_title).
  */
 public abstract class BaseActivity extends RxAppCompatActivity {
-    @Nullable
     @BindView(R.id.tv_title)
     protected TextView tv_title;
     protected Activity mActivity;
     protected String TAG = getClass().getSimpleName();
     protected Bundle savedInstanceState;
-    private Unbinder unbinder;
     private LoadingDialog loadingDialog;
 
     protected abstract int getLayoutResId();
@@ -50,27 +44,18 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         this.savedInstanceState = savedInstanceState;
         mActivity = this;
         setContentView(getLayoutResId());
-        unbinder = ButterKnife.bind(this);
-        // Registered with the application's activity list, and removed again in onDestroy.
+        ButterKnife.bind(this);
         MyApplication.getInstance().addActivity(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        if (toolbar != null) {
-            setSupportActionBar(toolbar);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-        }
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         initIntent();
         initPresenter();
         iniView();
     }
 
-    /**
-     * Only changes the title text, so it may be called again at any time.
-     */
     protected void initToolBar(String title) {
-        if (tv_title != null) {
-            tv_title.setText(title);
-        }
+        tv_title.setText(title);
     }
 
     @Override
@@ -96,15 +81,6 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         MyApplication.getInstance().finishActivity(this);
-        // Subclasses still use bound views after super.onDestroy() (SelectADScreenActivity's
-        // mapView), so the unbind runs once the destroy call has returned.
-        final Unbinder binder = unbinder;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                binder.unbind();
-            }
-        });
     }
 
     public void waitDialogShow() {

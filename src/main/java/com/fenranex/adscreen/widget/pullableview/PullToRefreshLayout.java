@@ -44,16 +44,8 @@ public class PullToRefreshLayout extends FrameLayout {
         void onLoadMore(PullToRefreshLayout pullToRefreshLayout);
     }
 
-    public PullToRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PullToRefreshLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         barHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
@@ -89,31 +81,27 @@ public class PullToRefreshLayout extends FrameLayout {
         post(new Runnable() {
             @Override
             public void run() {
-                if (mListener != null) {
-                    mListener.onRefresh(PullToRefreshLayout.this);
-                }
+                mListener.onRefresh(PullToRefreshLayout.this);
             }
         });
     }
 
     /**
-     * Ends a refresh; 0 means it succeeded. Does nothing when no refresh is running.
+     * Does nothing when no refresh is running.
      */
     public void refreshFinish(int refreshResult) {
         if (state == REFRESHING) {
             changeState(INIT);
-            headView.setText(refreshResult == 0 ? "刷新成功" : "刷新失败");
             animateTo(0);
         }
     }
 
     /**
-     * Ends a load; 0 means it succeeded. Does nothing when no load is running.
+     * Does nothing when no load is running.
      */
     public void loadmoreFinish(int refreshResult) {
         if (state == LOADING) {
             changeState(INIT);
-            footView.setText(refreshResult == 0 ? "加载成功" : "加载失败");
             animateTo(0);
         }
     }
@@ -214,15 +202,11 @@ public class PullToRefreshLayout extends FrameLayout {
         if (state == RELEASE_TO_REFRESH) {
             changeState(REFRESHING);
             animateTo(barHeight);
-            if (mListener != null) {
-                mListener.onRefresh(this);
-            }
+            mListener.onRefresh(this);
         } else if (state == RELEASE_TO_LOAD) {
             changeState(LOADING);
             animateTo(-barHeight);
-            if (mListener != null) {
-                mListener.onLoadMore(this);
-            }
+            mListener.onLoadMore(this);
         } else {
             animateTo(state == REFRESHING ? barHeight : state == LOADING ? -barHeight : 0);
         }

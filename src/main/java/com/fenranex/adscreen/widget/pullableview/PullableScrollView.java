@@ -2,7 +2,6 @@ package com.fenranex.adscreen.widget.pullableview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.ScrollView;
 
 /**
@@ -10,16 +9,8 @@ import android.widget.ScrollView;
  */
 public class PullableScrollView extends ScrollView implements Pullable {
 
-    public PullableScrollView(Context context) {
-        super(context);
-    }
-
     public PullableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PullableScrollView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override
@@ -29,7 +20,6 @@ public class PullableScrollView extends ScrollView implements Pullable {
 
     @Override
     public boolean canPullUp() {
-        View child = getChildAt(0);
-        return child == null || getScrollY() >= child.getHeight() - getMeasuredHeight();
+        return getScrollY() >= getChildAt(0).getHeight() - getMeasuredHeight();
     }
 }

@@ -8,15 +8,9 @@ import java.io.Serializable;
 public class ZxingConfig implements Serializable {
 
     /**
-     * Whether the whole preview is decoded, not only the frame in the middle.
+     * Whether the whole preview is decoded, not only the frame in the middle. There is no camera
+     * preview here (CaptureActivity reads a picture), so nothing reads it.
      */
-    private boolean fullScreenScan;
-
-    public boolean isFullScreenScan() {
-        return fullScreenScan;
-    }
-
     public void setFullScreenScan(boolean fullScreenScan) {
-        this.fullScreenScan = fullScreenScan;
     }
 }

@@ -19,7 +19,6 @@ import com.fenranex.adscreen.utils.ToastUtil;
 import com.fenranex.adscreen.utils.Utility;
 import com.fenranex.adscreen.zxing.decode.DecodeImgCallback;
 import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
@@ -28,7 +27,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,10 +39,6 @@ import java.util.Map;
 public class CaptureActivity extends BaseActivity {
 
     private static final int REQUEST_CODE_ALBUM = 1002;
-    /**
-     * Pictures are read at a reduced size when either side is longer than this.
-     */
-    private static final int MAX_SIDE = 1024;
 
     private int type;
     private String qrCodeStr;
@@ -88,7 +82,7 @@ public class CaptureActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_ALBUM && resultCode == RESULT_OK && data != null) {
+        if (requestCode == REQUEST_CODE_ALBUM && resultCode == RESULT_OK) {
             decodeImage(data.getData(), new DecodeImgCallback() {
                 @Override
                 public void onImageDecodeSuccess(Result result) {
@@ -112,34 +106,14 @@ public class CaptureActivity extends BaseActivity {
      * Decodes a QR code from the picture behind uri with zxing and reports to callback.
      */
     private void decodeImage(Uri uri, DecodeImgCallback callback) {
-        try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            InputStream in = getContentResolver().openInputStream(uri);
-            BitmapFactory.decodeStream(in, null, options);
-            in.close();
-            int sampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / sampleSize > MAX_SIDE) {
-                sampleSize *= 2;
-            }
-            options = new BitmapFactory.Options();
-            options.inSampleSize = sampleSize;
-            in = getContentResolver().openInputStream(uri);
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-            in.close();
-            if (bitmap == null) {
-                callback.onImageDecodeFailed();
-                return;
-            }
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             int[] pixels = new int[width * height];
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
             RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-            Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-            hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-            hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
-            Result result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints);
+            Result result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)));
             callback.onImageDecodeSuccess(result);
         } catch (IOException | ReaderException e) {
             callback.onImageDecodeFailed();

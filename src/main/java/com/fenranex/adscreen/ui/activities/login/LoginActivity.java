@@ -2,7 +2,6 @@ package com.fenranex.adscreen.ui.activities.login;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -37,8 +36,6 @@ public class LoginActivity extends BaseActivity {
     EditText et_username;
     @BindView(R.id.et_password)
     EditText et_password;
-    @BindView(R.id.bt_login)
-    Button bt_login;
 
     @Override
     protected int getLayoutResId() {

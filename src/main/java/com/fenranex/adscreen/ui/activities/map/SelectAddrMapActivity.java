@@ -23,7 +23,6 @@ import com.fenranex.adscreen.R;
 import com.fenranex.adscreen.adapter.MapSearchAdapter;
 import com.fenranex.adscreen.ui.base.BaseActivity;
 import com.fenranex.adscreen.utils.ToastUtil;
-import com.fenranex.adscreen.utils.Tools;
 import com.fenranex.adscreen.utils.Utility;
 
 import java.util.ArrayList;
@@ -37,10 +36,6 @@ import java.util.List;
 public class SelectAddrMapActivity extends BaseActivity implements PoiSearch.OnPoiSearchListener {
 
     private static final int RESULTCODE = 2;
-    /**
-     * The search service's success code.
-     */
-    private static final int SEARCH_SUCCESS = 1000;
 
     @BindView(R.id.map_view)
     MapView mapView;
@@ -127,11 +122,7 @@ public class SelectAddrMapActivity extends BaseActivity implements PoiSearch.OnP
     }
 
     private void search() {
-        String keyword = et_search.getText().toString().trim();
-        if (Tools.isNull(keyword)) {
-            ToastUtil.showToast("请输入地址关键字");
-            return;
-        }
+        String keyword = et_search.getText().toString();
         // No city: MySaleRoomActivity passes none, so the search covers every city.
         PoiSearch.Query query = new PoiSearch.Query(keyword, "", "");
         PoiSearch poiSearch = new PoiSearch(this, query);
@@ -141,18 +132,14 @@ public class SelectAddrMapActivity extends BaseActivity implements PoiSearch.OnP
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        if (rCode == SEARCH_SUCCESS) {
-            // A new search drops the old rows and the old selection.
-            poiList.clear();
-            poiList.addAll(result.getPois());
-            selectedPoi = null;
-            adapter.setSelected(-1);
-            adapter.notifyDataSetChanged();
-            if (poiList.size() == 0) {
-                ToastUtil.showToast("未找到相关地址");
-            }
-        } else {
-            ToastUtil.showToast("搜索失败");
+        // A new search drops the old rows and the old selection.
+        poiList.clear();
+        poiList.addAll(result.getPois());
+        selectedPoi = null;
+        adapter.setSelected(-1);
+        adapter.notifyDataSetChanged();
+        if (poiList.size() == 0) {
+            ToastUtil.showToast("未找到相关地址");
         }
     }
 

@@ -27,8 +27,6 @@ public class MaterialWebviewActivity extends BaseActivity {
     @BindView(R.id.web_view)
     WebView webView;
 
-    private JavascriptApi jsApi;
-
     @Override
     protected int getLayoutResId() {
         return R.layout.activity_material_webview;
@@ -53,7 +51,7 @@ public class MaterialWebviewActivity extends BaseActivity {
         // Links stay in this WebView instead of opening a browser.
         webView.setWebViewClient(new WebViewClient());
 
-        jsApi = new JavascriptApi(this);
+        JavascriptApi jsApi = new JavascriptApi(this);
         // Registered before the page loads, because the page's refreshWeb() goes straight to it.
         jsApi.refreshWeb(new JavascriptApi.JJInitListener() {
             @Override

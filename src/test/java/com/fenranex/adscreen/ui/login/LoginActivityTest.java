@@ -1,4 +1,4 @@
-package com.fenranex.adscreen.ui;
+package com.fenranex.adscreen.ui.login;
 
 import android.content.Intent;
 import android.widget.EditText;
