@@ -19,6 +19,8 @@ import com.fenranex.adscreen.utils.Utility;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -60,9 +62,20 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(ToastUtil.class, "mToast", null);
     }
 
+    /**
+     * Answers and pictures still on their way to the main thread are let in while this test's
+     * application stands: arriving later, they would run in the next test's start.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(15);
+        }
+        Glide.tearDown();
+        ShadowLooper.idleMainLooper();
         server.stop();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Idles the main looper until the condition holds: answers come back from the io threads. */
