@@ -21,8 +21,10 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -45,10 +47,10 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 public class BackendServer {
 
@@ -435,43 +437,13 @@ public class BackendServer {
 
     /** Draws a one-colour PNG under files/ and returns its URL. */
     String writePicture(String name, int width, int height, String color) throws IOException {
-        int rgb = Integer.parseInt(color.substring(1), 16);
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
-            byte[] row = new byte[1 + width * 3];
-            for (int x = 0; x < width; x++) {
-                row[1 + x * 3] = (byte) (rgb >> 16);
-                row[2 + x * 3] = (byte) (rgb >> 8);
-                row[3 + x * 3] = (byte) rgb;
-            }
-            for (int y = 0; y < height; y++) {
-                z.write(row);
-            }
-        }
-        ByteArrayOutputStream header = new ByteArrayOutputStream();
-        DataOutputStream h = new DataOutputStream(header);
-        h.writeInt(width);
-        h.writeInt(height);
-        h.write(new byte[]{8, 2, 0, 0, 0});
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 137, 80, 78, 71, 13, 10, 26, 10});
-        chunk(out, "IHDR", header.toByteArray());
-        chunk(out, "IDAT", raw.toByteArray());
-        chunk(out, "IEND", new byte[0]);
-        Files.write(filesDir.resolve(name), out.toByteArray());
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.decode(color));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        ImageIO.write(image, "png", filesDir.resolve(name).toFile());
         return fileUrl(name);
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        DataOutputStream d = new DataOutputStream(out);
-        byte[] name = type.getBytes(StandardCharsets.ISO_8859_1);
-        CRC32 crc = new CRC32();
-        crc.update(name);
-        crc.update(data);
-        d.writeInt(data.length);
-        d.write(name);
-        d.write(data);
-        d.writeInt((int) crc.getValue());
     }
 
     // ---- seed
