@@ -42,8 +42,8 @@ public class ToastUtil {
         if (mToast == null) {
             mToast = Toast.makeText(MyApplication.getInstance(), text, Toast.LENGTH_LONG);
             mToast.setGravity(Gravity.CENTER, 0, 0);
-            // The default toast view is a LinearLayout whose first child is the TextView; text
-            // toasts have no view from target SDK 30 on, and then show unstyled.
+            // The default toast view is a LinearLayout whose first child is the TextView; a toast
+            // without a view (Robolectric's, at any target) shows unstyled.
             LinearLayout toastView = (LinearLayout) mToast.getView();
             if (toastView != null) {
                 toastView.setBackgroundResource(R.drawable.toast_bg);

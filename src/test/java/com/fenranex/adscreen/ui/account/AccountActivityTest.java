@@ -89,6 +89,8 @@ public class AccountActivityTest extends AccountTabBase {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof NotificationDialog);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("系统公告", text(notice.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("平台将于本周日凌晨2:00-4:00进行系统维护，届时暂停服务",
+                text(notice.getWindow().getDecorView(), R.id.tv_notice).trim());
         notice.findViewById(R.id.iv_close).performClick();
 
         // The call button dials the service's number.
