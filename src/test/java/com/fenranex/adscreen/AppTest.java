@@ -6,12 +6,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fenranex.adscreen.application.MyApplication;
 import com.fenranex.adscreen.net.cases.LoginCase;
 import com.fenranex.adscreen.net.models.LoginModel;
 import com.fenranex.adscreen.server.BackendServer;
+import com.fenranex.adscreen.server.ServerState;
 import com.fenranex.adscreen.utils.Constant;
 import com.fenranex.adscreen.utils.PreferenceUtil;
 import com.fenranex.adscreen.utils.ToastUtil;
@@ -20,6 +22,8 @@ import com.fenranex.adscreen.utils.Utility;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.bumptech.glide.Glide;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -204,5 +208,46 @@ public abstract class AppTest {
 
     protected static boolean shown(View parent, int id) {
         return parent.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Adds message 951, unread and newer than the seed's, in plain text without parameters. */
+    protected void addPlainMessage() {
+        synchronized (server.state) {
+            ServerState.Message plain = new ServerState.Message();
+            plain.id = 951;
+            plain.msgTitle = "系统通知";
+            plain.content = "您的账户资料已更新";
+            plain.userNo = server.state.account.userNo;
+            plain.createTime = "2099-01-01 08:00:00";
+            plain.createDate = "2099-01-01";
+            server.state.messages.add(plain);
+        }
+    }
+
+    /** Whether the layout still shows its refresh header or its load-more footer. */
+    protected static boolean spinning(TwinklingRefreshLayout layout) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
+            if ((child instanceof ProgressLayout || child instanceof ProgressBar) && child.getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A load of more that the server fails: its footer goes; the caller then asks for the page again. */
+    protected void failingLoadMore(TwinklingRefreshLayout refresh, String path) throws Exception {
+        server.failing = path;
+        refresh.startLoadMore();
+        until(() -> !spinning(refresh));
+        server.failing = null;
+    }
+
+    /** A refresh that the server fails: its header goes, and no row of the emptied list stays on screen. */
+    protected void failingRefresh(TwinklingRefreshLayout refresh, RecyclerView rows, String path) throws Exception {
+        server.failing = path;
+        refresh.startRefresh();
+        until(() -> !spinning(refresh) && rows.getChildCount() == 0);
+        server.failing = null;
     }
 }

@@ -60,6 +60,8 @@ public class BackendServer {
 
     /** The in-memory state; lock it (synchronized (state)) to read or change it while running. */
     public final ServerState state;
+    /** While set, this path answers with a server error: an outage of one request, for the tests. */
+    public volatile String failing;
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final Path filesDir;
     private final HttpServer http;
@@ -165,6 +167,9 @@ public class BackendServer {
             JsonObject out;
             synchronized (state) {
                 try {
+                    if (path.equals(failing)) {
+                        throw new ApiError(1, "服务繁忙，请稍后重试");
+                    }
                     if (route.access != OPEN) {
                         checkToken(r);
                     }

@@ -187,12 +187,7 @@ class PlanRoutes extends Routes {
                 }
             }
             if (!all.isEmpty()) {
-                Map<String, Object> room = saleroom(s, free.isEmpty() ? all : free, free.isEmpty(), chosen);
-                if (free.isEmpty()) {
-                    // A full shop offers no screen, not even to "select all", which checks it too.
-                    room.put("deviceCodeList", new ArrayList<String>());
-                }
-                list.add(room);
+                list.add(saleroom(s, free.isEmpty() ? all : free, free.isEmpty(), chosen));
             }
         }
         return list;

@@ -51,6 +51,8 @@ public class MsgListAdapter extends BaseQuickAdapter<MsgModel> {
                 }
             }
             tv_msg_content.setText(text);
+        } else {
+            tv_msg_content.setText(data.getContent());
         }
         // browseFlag 1 means the message was read. INVISIBLE, not GONE, keeps the dot's space so
         // the title does not shift.

@@ -83,9 +83,12 @@ public class JavascriptApi {
                 String fileName = System.currentTimeMillis() + ".png";
                 File file = new File(appDir, fileName);
                 OutputStream outs = new FileOutputStream(file);
-                outs.write(hhh);
-                outs.flush();
-                outs.close();
+                try {
+                    outs.write(hhh);
+                    outs.flush();
+                } finally {
+                    outs.close();
+                }
                 onSaveSuccess(file);
 
             } else {
@@ -93,6 +96,7 @@ public class JavascriptApi {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "图片保存失败", Toast.LENGTH_SHORT).show();
         }
 
         ((MaterialWebviewActivity) mContext).waitDialogClose();

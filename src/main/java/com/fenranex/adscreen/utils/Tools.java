@@ -28,9 +28,11 @@ import com.fenranex.adscreen.net.models.DateRangeModel;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -113,10 +115,9 @@ public class Tools {
 
         String time;
         // After the divisions, mis holds the hours, so this branch runs only when hours > 0.
-        // 3725000 ms gives 1 h 2 min 5 s and "01:02:05". A zero part prints as a single "0", not
-        // "00".
+        // 3725000 ms gives 1 h 2 min 5 s and "01:02:05"; 3600000 ms gives "01:00:00".
         if (mis > 0) {
-            time = (negative ? "-" : "") + (hours == 0 ? 0 : (hours < 10 ? "0" + hours : hours)) + ":" + (minutes == 0 ? 0 : (minutes < 10 ? "0" + minutes : minutes)) + ":" + (seconds == 0 ? 0 : (seconds < 10 ? "0" + seconds : seconds));
+            time = (negative ? "-" : "") + df.format(hours) + ":" + df.format(minutes) + ":" + df.format(seconds);
         } else {
             // Under an hour, minutes are unpadded and seconds are padded to two digits: 65000 ms
             // gives "1:05". A negative input only gets a leading "-".
@@ -362,9 +363,8 @@ public class Tools {
     }
 
     public static String toYUAN(String str) {
-        // Drops the last two characters: "12345" gives "123". Non-empty input needs at least two
-        // characters.
-        return isNull(str) ? "0" : (str.substring(0, str.length() - 2));
+        // Cents to yuan: "12345" gives "123.45", "5" gives "0.05".
+        return isNull(str) ? "0" : new BigDecimal(str).movePointLeft(2).toPlainString();
     }
 
     /**
@@ -509,7 +509,7 @@ public class Tools {
      * 判断 url 是否真正 url
      */
     public static boolean isUrl(String strUrl) {
-        return (strUrl != null && strUrl.startsWith("http://"));
+        return (strUrl != null && (strUrl.startsWith("http://") || strUrl.startsWith("https://")));
     }
 
     /**
@@ -535,7 +535,8 @@ public class Tools {
     public static void hideKeyboard(Activity context) {
         InputMethodManager manager = ((InputMethodManager) context
                 .getSystemService(Activity.INPUT_METHOD_SERVICE));
-        manager.hideSoftInputFromWindow(context.getCurrentFocus()
+        // The window's own token: a window without a focused view has one too.
+        manager.hideSoftInputFromWindow(context.getWindow().getDecorView()
                 .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
@@ -644,7 +645,7 @@ public class Tools {
         boolean valid = false;
         if (!isNull(idcard)) {
             // Seventeen digits, then a final digit or x/X.
-            String regex = "^[0-9]{17}[0-9|xX]{1}$";
+            String regex = "^[0-9]{17}[0-9xX]{1}$";
             valid = idcard.matches(regex);
         }
         return valid;
@@ -1048,7 +1049,8 @@ public class Tools {
         Date daystart;
         Calendar dayc1 = new GregorianCalendar();
         DateFormat df = new SimpleDateFormat("yyyy/MM/dd");
-        daystart = null;
+        // A date in another form leaves today.
+        daystart = new Date();
         try {
             daystart = df.parse(start_date);
         } catch (ParseException e) {
@@ -1117,9 +1119,9 @@ public class Tools {
             } //修饰储存的数字
             str[1] = bf.toString(); //赋值电话数字数据
             // str[0] is the text before the first match. For "张三13812345678" it gives str[1] =
-            // "13812345678" and str[0] = "张三". When nothing matches, str[1] is "" and indexOf("")
-            // is 0, so str[0] is the whole input.
-            str[0] = sParam.substring(0, sParam.indexOf(str[1]) == 0 ? sParam.length() : sParam.indexOf(str[1])); //赋值电话前面的汉字数据
+            // "13812345678" and str[0] = "张三"; a number at the start gives "". When nothing
+            // matches, str[1] is "" and str[0] is the whole input.
+            str[0] = sParam.substring(0, matcher.find(0) ? matcher.start() : sParam.length()); //赋值电话前面的汉字数据
         }
         return str; //返回匹配结果
     }
@@ -1152,9 +1154,9 @@ public class Tools {
 
 
     public static String str2Percent(String percent) {
-        // Multiplies by 100 and keeps two decimals: "0.1234" gives "12.34%". The "#.00" pattern
-        // drops the leading zero, so "0.005" gives ".50%". Non-numeric input throws.
-        return isNull(percent) ? "0" : new DecimalFormat("#.00").format(
+        // Multiplies by 100 and keeps two decimals: "0.1234" gives "12.34%", "0.005" gives "0.50%".
+        // Non-numeric input throws.
+        return isNull(percent) ? "0" : new DecimalFormat("#0.00").format(
                 Float.parseFloat(percent) * 100) + "%";
     }
 
@@ -1165,7 +1167,8 @@ public class Tools {
             str = "0";
         } else {
             // DecimalFormat rounds half-even by default: 0.125 gives "0.12", and 0.5 gives "0.50".
-            str = new DecimalFormat("#0.00").format(percent);
+            // The decimal point is a dot in every locale, so the text parses back as a double.
+            str = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(percent);
             str = "" + str;
         }
         return str;

@@ -41,7 +41,7 @@ public class NotificationDialog extends Dialog {
         tv_title.setText(message.getMsgTitle());
         // Every "-" becomes "/", e.g. "a-b-c" shows as "a/b/c".
         tv_time.setText(message.getCreateTime().replace("-", "/"));
-        // Content without the marker leaves tv_notice at its layout text.
+        // Content without the marker is shown as it is.
         if(!Tools.isNull(message.getContent())&&message.getContent().contains("#_#")){
             String str = message.getContent();
             // Parameters follow segments by index, not markers. For "Paid #_# yuan" with params
@@ -65,6 +65,8 @@ public class NotificationDialog extends Dialog {
             MyHtmlTagHandler myHtmlTagHandler = new MyHtmlTagHandler("myfont");
             Spanned content = Html.fromHtml(str, null, myHtmlTagHandler);
             tv_notice.setText(content);
+        } else {
+            tv_notice.setText(message.getContent());
         }
 
 

@@ -40,7 +40,7 @@ public class CalculatedAmountModel {
         return message;
     }
 
-    public class DataEntity {
+    public static class DataEntity {
 
         /**
          * The field is named data, but its accessors are setData1 and getData1. A field-based JSON
@@ -57,7 +57,7 @@ public class CalculatedAmountModel {
             return data;
         }
 
-        public class DataEntity1 {
+        public static class DataEntity1 {
 
             private String startDateStr;
             private String orderNo;
@@ -195,11 +195,11 @@ public class CalculatedAmountModel {
             }
 
             /**
-             * Non-static inner class, so each instance holds a reference to its enclosing
-             * DataEntity1 and can be created only through one. cutoffAmount and useThreshold are
-             * kept as received; nothing here compares them with an order amount.
+             * Static, so it holds no reference to a DataEntity1 and serializes on its own.
+             * cutoffAmount and useThreshold are kept as received; nothing here compares them with
+             * an order amount.
              */
-            public class UsableRedPacket implements Serializable {
+            public static class UsableRedPacket implements Serializable {
 
                 private String redPacketName;
                 private String endTimeStr;

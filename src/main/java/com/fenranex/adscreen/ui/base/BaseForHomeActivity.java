@@ -191,7 +191,7 @@ public class BaseForHomeActivity extends RxAppCompatActivity implements View.OnC
      * A second back press exits the app only while this flag is set. That means within 2000 ms of
      * the first press, after which the posted runnable clears it.
      */
-    private boolean isBackPress;
+    private volatile boolean isBackPress;
     @Override
     public void onBackPressed() {
         if (isBackPress) {
@@ -225,6 +225,7 @@ public class BaseForHomeActivity extends RxAppCompatActivity implements View.OnC
             public void run() {
                 try {
                     loadingDialog = LoadingDialog.createLoadingDialog(BaseForHomeActivity.this, msg);
+                    loadingDialog.setCancelable(cancelable);
                     loadingDialog.show();
                 } catch (Exception e) {
                 }

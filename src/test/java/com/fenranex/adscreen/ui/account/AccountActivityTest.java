@@ -74,7 +74,8 @@ public class AccountActivityTest extends AccountTabBase {
     @Test
     public void theDashboardShowsTheAccountANoticeAndTheServiceAndRefreshesOnAPull() throws Exception {
         login();
-        AccountActivity home = dashboard().get();
+        ActivityController<AccountActivity> controller = dashboard();
+        AccountActivity home = controller.get();
         View root = home.getWindow().getDecorView();
         waitFor(() -> text(root, R.id.tv_user_id).equals("ID:10000001") && text(root, R.id.tv_client_name).equals("王敏"));
         assertEquals("13800138000", text(root, R.id.tv_user_name));
@@ -107,6 +108,13 @@ public class AccountActivityTest extends AccountTabBase {
         waitFor(() -> text(root, R.id.tv_balance).equals("99.50") && ShadowDialog.getLatestDialog() != notice);
         assertEquals("您的门店南浔试营业店未通过审核，原因：营业执照照片不清晰",
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_notice).trim());
+
+        // Back on the dashboard, a message without parameters pops up as it is.
+        Dialog second = ShadowDialog.getLatestDialog();
+        addPlainMessage();
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> ShadowDialog.getLatestDialog() != second);
+        assertEquals("您的账户资料已更新", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_notice).trim());
     }
 
     @Test

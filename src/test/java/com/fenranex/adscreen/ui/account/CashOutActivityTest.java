@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,9 +35,9 @@ public class CashOutActivityTest extends AccountTabBase {
     }
 
     /** Fills the form, goes on to the SMS code and asks for one. */
-    private ModifyPhoneActivity codeAsked(String amount) throws Exception {
+    private ModifyPhoneActivity codeAsked(String amount, String account) throws Exception {
         CashOutActivity cashOut = Robolectric.buildActivity(CashOutActivity.class, open(R.id.btn_cashout)).setup().get();
-        fill(cashOut, amount, "alice@example.com", "张三");
+        fill(cashOut, amount, account, "张三");
         tap(cashOut.findViewById(R.id.bt_next_step));
         Intent next = shadowOf(cashOut).getNextStartedActivity();
         assertEquals(ModifyPhoneActivity.class.getName(), next.getComponent().getClassName());
@@ -56,7 +58,7 @@ public class CashOutActivityTest extends AccountTabBase {
 
     @Test
     public void aCashOutWithTheSmsCodeLowersTheBalance() throws Exception {
-        ModifyPhoneActivity code = codeAsked("100");
+        ModifyPhoneActivity code = codeAsked("100", "alice@example.com");
         ((EditText) code.findViewById(R.id.et_verification_code)).setText(server.smsCode(PHONE, "1"));
         tap(code.findViewById(R.id.bt_next_step));
         waitFor(() -> shadowOf(code).peekNextStartedActivity() != null);
@@ -106,13 +108,34 @@ public class CashOutActivityTest extends AccountTabBase {
     }
 
     @Test
-    public void aWrongSmsCodeLeavesTheBalance() throws Exception {
-        ModifyPhoneActivity code = codeAsked("100");
+    public void aWrongSmsCodeLeavesTheBalanceAndTheRightOneThenSendsTheAccountAsTyped() throws Exception {
+        ModifyPhoneActivity code = codeAsked("100", "pay+shop@example.com");
         String sent = server.smsCode(PHONE, "1");
         ((EditText) code.findViewById(R.id.et_verification_code)).setText(sent.equals("000000") ? "111111" : "000000");
         tap(code.findViewById(R.id.bt_next_step));
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(code).getNextStartedActivity());
         assertEquals(1220.30, balance(), 0.001);
+
+        ((EditText) code.findViewById(R.id.et_verification_code)).setText(sent);
+        tap(code.findViewById(R.id.bt_next_step));
+        waitFor(() -> shadowOf(code).peekNextStartedActivity() != null);
+        synchronized (server.state) {
+            assertEquals("pay+shop@example.com", server.state.cashOuts.get(server.state.cashOuts.size() - 1).receivingAccount);
+        }
+    }
+
+    @Test
+    public void aCommaLocaleStillReadsTheAmountsItWrites() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            CashOutActivity cashOut = Robolectric.buildActivity(CashOutActivity.class, open(R.id.btn_cashout)).setup().get();
+            tap(cashOut.findViewById(R.id.tv_all));
+            assertEquals("1220.30", text(cashOut.getWindow().getDecorView(), R.id.et_cashout_amount));
+            assertEquals("1122.67", text(cashOut.getWindow().getDecorView(), R.id.tv_aftertex_amount));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -59,6 +59,7 @@ public class RedPacketListActivityTest extends AccountTabBase {
         assertTrue(use.isEnabled());
         tap(use);
         assertEquals(CreatePlanActivity.class.getName(), shadowOf(packets).getNextStartedActivity().getComponent().getClassName());
+        failingRefresh(packets.findViewById(R.id.refresh_layout), list, "redPacket/redPacketList");
 
         // Back on the dashboard the packets count as seen.
         homeController.pause().stop().restart().start().resume();

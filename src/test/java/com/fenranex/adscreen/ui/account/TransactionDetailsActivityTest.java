@@ -70,6 +70,7 @@ public class TransactionDetailsActivityTest extends AccountTabBase {
         RecyclerView list = details.findViewById(R.id.recycler_view);
         TwinklingRefreshLayout refresh = details.findViewById(R.id.refresh_layout);
         waitFor(() -> list.getAdapter().getItemCount() == 20);
+        failingLoadMore(refresh, "balanceLog/list");
         refresh.startLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 36);
         // The last page turns load-more off.
@@ -88,5 +89,6 @@ public class TransactionDetailsActivityTest extends AccountTabBase {
         assertEquals("广告投放", text(first, R.id.tv_transtype));
         assertEquals("-100.00", text(first, R.id.tv_transtype_amount));
         assertEquals("支付成功", text(first, R.id.tv_transtype_status));
+        failingRefresh(refresh, list, "balanceLog/list");
     }
 }

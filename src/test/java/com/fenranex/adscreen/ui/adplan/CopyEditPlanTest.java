@@ -22,6 +22,7 @@ import java.time.LocalDate;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J24 (copy a plan into a new one) and J25 (edit an unpaid plan). */
@@ -98,9 +99,18 @@ public class CopyEditPlanTest extends AdPlanTest {
         LocalDate newEnd = LocalDate.parse(start).plusDays(1);
         SelectADScreenActivity choice = chooseScreens(screens, LocalDate.parse(start), newEnd);
         Intent upload = started(choice);
-        assertEquals(203, ((SerializableMap) upload.getExtras().get("deviceCodeMap")).getMap().get("id"));
+        Map<String, Object> material = ((SerializableMap) upload.getExtras().get("deviceCodeMap")).getMap();
+        assertEquals(203, material.get("id"));
 
-        keepMaterialAndPay(upload, plan(203).creativeUrl);
+        // A new picture, then back and in again: the new picture is the one kept.
+        UploadPicMovieActivity first = Robolectric.buildActivity(UploadPicMovieActivity.class, upload).setup().get();
+        tap(first.findViewById(R.id.iv_add));
+        answerPick(first, picture(1366, 768));
+        until(() -> "图片上传中100%".equals(text(first, R.id.tv_tip)));
+        String uploaded = (String) material.get("creativeUrl");
+        assertNotEquals(plan(203).creativeUrl, uploaded);
+        first.onBackPressed();
+        keepMaterialAndPay(upload, uploaded);
         ServerState.Plan edited = plan(203);
         assertEquals(newEnd.toString(), edited.endDate);
         assertEquals(2, edited.devices.size());

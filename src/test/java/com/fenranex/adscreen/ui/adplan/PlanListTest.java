@@ -1,5 +1,6 @@
 package com.fenranex.adscreen.ui.adplan;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,7 +109,7 @@ public class PlanListTest extends AdPlanTest {
     }
 
     @Test
-    public void pullingUpAtTheEndLoadsTheNextPage() throws Exception {
+    public void pullingUpAtTheEndLoadsTheNextPageAndAFailedRequestLeavesNoSpinner() throws Exception {
         synchronized (server.state) {
             for (int i = 0; i < 20; i++) {
                 ServerState.Plan p = new ServerState.Plan();
@@ -122,13 +125,18 @@ public class PlanListTest extends AdPlanTest {
             }
         }
         login();
-        ADPutActivity home = Robolectric.buildActivity(ADPutActivity.class).setup().get();
-        RecyclerView rows = home.findViewById(R.id.recycler_view);
-        TwinklingRefreshLayout refresh = home.findViewById(R.id.refresh_layout);
-        until(() -> rows.getAdapter().getItemCount() == 20);
+        // The home tab and the plan list page alike.
+        for (Class<? extends Activity> screen : Arrays.asList(ADPutActivity.class, ADPlanListActivity.class)) {
+            Activity plans = Robolectric.buildActivity(screen).setup().get();
+            RecyclerView rows = plans.findViewById(R.id.recycler_view);
+            TwinklingRefreshLayout refresh = plans.findViewById(R.id.refresh_layout);
+            until(() -> rows.getAdapter().getItemCount() == 20);
 
-        refresh.startLoadMore();
-        until(() -> rows.getAdapter().getItemCount() == 27);
+            failingLoadMore(refresh, "adplan/getList");
+            refresh.startLoadMore();
+            until(() -> rows.getAdapter().getItemCount() == 27);
+            failingRefresh(refresh, rows, "adplan/getList");
+        }
     }
 
     @Test
@@ -170,5 +178,7 @@ public class PlanListTest extends AdPlanTest {
         assertEquals("2", text(first, R.id.tv_device_num));
         assertEquals("364", text(first, R.id.tv_display_num));
         assertEquals("120", text(row(shops, R.id.tv_saleroom_name, "爱山广场超市"), R.id.tv_display_num));
+
+        failingRefresh(figures.findViewById(R.id.refresh_layout), shops, "adplan/adPlanShopList");
     }
 }

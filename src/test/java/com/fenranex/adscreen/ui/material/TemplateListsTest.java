@@ -50,8 +50,10 @@ public class TemplateListsTest extends AppTest {
 
         // 4 seeded horizontal templates and 22 added: a page of 20, then the last 6.
         waitFor(() -> list.getAdapter().getItemCount() == 20);
+        failingLoadMore(refresh, "creative/getList");
         refresh.startLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 26);
+        failingRefresh(refresh, list, "creative/getList");
 
         // 购物 / 超市 holds one seeded template (购物 two); one more appears on a pull to refresh.
         choose(bank, 2, 1);
@@ -95,9 +97,11 @@ public class TemplateListsTest extends AppTest {
         choose(activity, 1, 2);
         assertEquals("餐饮 / 西餐", ((TextView) activity.findViewById(R.id.tv_daterange)).getText().toString());
         waitFor(() -> list.getAdapter().getItemCount() == 20);
+        failingLoadMore(refresh, "creative/getList");
         refresh.startLoadMore();
         // The seeded vertical 咖啡上新 is 餐饮 / 西餐 too.
         waitFor(() -> list.getAdapter().getItemCount() == 21 + style);
+        failingRefresh(refresh, list, "creative/getList");
 
         choose(activity, first, 0);
         waitFor(() -> list.getAdapter().getItemCount() == 1);

@@ -62,6 +62,7 @@ public class MsgListActivityTest extends AppTest {
             store.createTime = "2099-01-02 09:30:00";
             store.createDate = "2099-01-02";
             server.state.messages.add(store);
+            addPlainMessage();
             for (ServerState.Message m : server.state.messages) {
                 unread += m.browseFlag == 0 ? 1 : 0;
             }
@@ -78,12 +79,15 @@ public class MsgListActivityTest extends AppTest {
         RecyclerView list = msgList.findViewById(R.id.recycler_view);
         TwinklingRefreshLayout refresh = msgList.findViewById(R.id.refresh_layout);
         waitFor(() -> list.getAdapter().getItemCount() == 20);
+        failingLoadMore(refresh, "messages/list");
         refresh.startLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == all);
 
         // The newest message: unread, its parameters filled into the row and the details.
         String title = store.msgTitle;
-        waitFor(() -> row(list, title) != null);
+        waitFor(() -> row(list, title) != null && row(list, "系统通知") != null);
+        assertEquals("您的账户资料已更新",
+                ((TextView) row(list, "系统通知").findViewById(R.id.tv_msg_content)).getText().toString());
         View row = row(list, title);
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_setting_red_dot).getVisibility());
         assertEquals("您的门店西湖店未通过审核，原因：照片不清晰",
@@ -108,5 +112,12 @@ public class MsgListActivityTest extends AppTest {
         int left = unread - 1;
         settingController.pause().stop().restart().start().resume();
         waitFor(() -> count.getText().toString().equals("" + left));
+
+        // A plain message's details show its text as it is.
+        Intent plainDetails = new Intent(setting, MsgDetailsActivity.class).putExtra("msg_id", "951");
+        TextView plainContent = Robolectric.buildActivity(MsgDetailsActivity.class, plainDetails).setup().get()
+                .findViewById(R.id.tv_msg_content);
+        waitFor(() -> "您的账户资料已更新".equals(plainContent.getText().toString()));
+        failingRefresh(refresh, list, "messages/list");
     }
 }

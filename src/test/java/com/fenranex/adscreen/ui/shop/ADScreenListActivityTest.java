@@ -57,6 +57,7 @@ public class ADScreenListActivityTest extends ShopTest {
         tap(screen.findViewById(R.id.bt_create));
         assertEquals(AddADScreenActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        failingRefresh(screen.findViewById(R.id.refresh_layout), list, "device/list");
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.fenranex.adscreen.ui.shop;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -192,6 +195,51 @@ public class MySaleRoomActivityTest extends ShopTest {
         List<String> urls = urls(shop);
         assertEquals(3, urls.size());
         assertTrue(urls.contains(licence));
+    }
+
+    @Test
+    public void aFailedUploadIsToldAndAPhotoChangedAfterAnUploadIsUploadedInstead() throws Exception {
+        MySaleRoomActivity screen = open("1");
+        photoFromAlbum(screen, "front.png");
+        photoFromAlbum(screen, "inside.png");
+        server.failing = "file/imageUpload";
+        tap(screen.findViewById(R.id.bt_create));
+        until(() -> "服务繁忙，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        loaded();
+        assertEquals(1, urls(shop(1)).size());
+        server.failing = null;
+
+        // The photos go up, the missing name stops the form; then the last photo is swapped.
+        type(screen, R.id.et_saleroom_name, "");
+        tap(screen.findViewById(R.id.bt_create));
+        until(() -> "请输入门店名称".equals(ShadowToast.getTextOfLatestToast()));
+        tap(screen.findViewById(R.id.image_detele_4));
+        photoFromAlbum(screen, "door.png");
+        type(screen, R.id.et_saleroom_name, "西湖旗舰店");
+        tap(screen.findViewById(R.id.bt_create));
+        until(screen::isFinishing);
+        List<String> names = new ArrayList<>();
+        synchronized (server.state) {
+            for (ServerState.Qualification q : shop(1).qualifications) {
+                names.add(q.licenseName);
+            }
+        }
+        assertEquals(3, names.size());
+        assertTrue(names.containsAll(Arrays.asList("front.png", "door.png")));
+    }
+
+    @Test
+    public void aShopToEditWaitsForAClassificationListThatHasNotArrived() throws Exception {
+        server.failing = "shop/classification";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MySaleRoomActivity.class)
+                .putExtra("isEdit", true).putExtra("shopId", "1");
+        MySaleRoomActivity screen = Robolectric.buildActivity(MySaleRoomActivity.class, intent).setup().get();
+        until(() -> "服务繁忙，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        loaded();
+        // No half-filled form: the shop is not shown without its classifications.
+        assertEquals("", text(screen.getWindow().getDecorView(), R.id.et_saleroom_name));
+        assertEquals("服务繁忙，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -111,5 +111,6 @@ public class TodayADListActivityTest extends ShopTest {
         assertEquals(server.baseUrl() + "files/plan-h-2.png", intent.getStringExtra("url"));
         assertTrue(shown(page, R.id.iv_img));
         assertFalse(shown(page, R.id.vv_ad));
+        failingRefresh(screen.findViewById(R.id.refresh_layout), list, "device/deviceAdPlanInfo");
     }
 }

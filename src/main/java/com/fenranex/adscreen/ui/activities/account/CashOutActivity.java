@@ -18,8 +18,11 @@ import com.fenranex.adscreen.utils.ToastUtil;
 import com.fenranex.adscreen.utils.Tools;
 import com.fenranex.adscreen.utils.Utility;
 
+import java.io.UnsupportedEncodingException;
 import java.math.RoundingMode;
+import java.net.URLEncoder;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Withdrawal screen. The user enters an amount up to the balance passed in, plus an Alipay account
@@ -113,8 +116,13 @@ public class CashOutActivity extends BaseActivity {
                 // limited to two decimals.
                 Intent intent = new Intent(this,ModifyPhoneActivity.class);
                 intent.putExtra("isCashOut",true);
-                intent.putExtra("receivingAccount",et_alipay_no.getText().toString());
-                intent.putExtra("receivingName",et_alipay_name.getText().toString());
+                // Encoded, because ModifyPhoneActivity decodes both before sending them.
+                try {
+                    intent.putExtra("receivingAccount", URLEncoder.encode(et_alipay_no.getText().toString(), "utf-8"));
+                    intent.putExtra("receivingName", URLEncoder.encode(et_alipay_name.getText().toString(), "utf-8"));
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
                 intent.putExtra("amount",et_cashout_amount.getText().toString());
                 startActivity(intent);
                 break;
@@ -138,8 +146,9 @@ public class CashOutActivity extends BaseActivity {
                 tex = "0.00";
             }else {
                 // For example, 10.01 * 0.92 = 9.2092, which is truncated to 9.20. Grouping is off
-                // so the formatted text parses back as a double.
-                NumberFormat nf = NumberFormat.getNumberInstance();
+                // and the decimal point a dot in every locale, so the formatted text parses back
+                // as a double.
+                NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
                 nf.setMaximumFractionDigits(2);
                 nf.setRoundingMode(RoundingMode.DOWN);
                 nf.setGroupingUsed(false);

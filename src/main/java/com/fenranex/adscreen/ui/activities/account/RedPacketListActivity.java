@@ -142,6 +142,7 @@ public class RedPacketListActivity extends BaseActivity {
                 notUseList.clear();
                 usedList.clear();
                 invalidList.clear();
+                adapter.notifyDataSetChanged();
                 refreshLayout.post(new Runnable() {
                     @Override
                     public void run() {
@@ -225,6 +226,8 @@ public class RedPacketListActivity extends BaseActivity {
                     public void onError(String msg) {
                         Log.e(TAG, "onError: " + msg);
                         ToastUtil.showCenterToast(msg);
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefreshing();
                     }
 
                     @Override

@@ -125,6 +125,7 @@ public class TransactionDetailsActivity extends BaseActivity {
                 // appends.
                 page = 1;
                 transList.clear();
+                adapter.notifyDataSetChanged();
                 isEnableLoadmore = true;
                 refreshLayout.post(new Runnable() {
                     @Override
@@ -199,6 +200,12 @@ public class TransactionDetailsActivity extends BaseActivity {
                     public void onError(String msg) {
                         Log.e(TAG, "onError: " + msg);
                         ToastUtil.showCenterToast(msg);
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefreshing();
+                        // A failed load of more asks for the same page again next time.
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override

@@ -352,6 +352,7 @@ public class ADPlanListActivity extends BaseActivity {
                 // getADPlanList are appended, so skipping clear() would duplicate rows.
                 page = 1;
                 adPlanList.clear();
+                adapter.notifyDataSetChanged();
                 isEnableLoadmore = true;
                 refreshLayout.post(new Runnable() {
                     @Override
@@ -387,6 +388,12 @@ public class ADPlanListActivity extends BaseActivity {
             public void onError(String errorMsg) {
                 Log.e(TAG, "onError: " + errorMsg);
                 ToastUtil.showCenterToast(errorMsg);
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
+                // A failed load of more asks for the same page again next time.
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override

@@ -181,11 +181,12 @@ public class CreatePlanActivity extends BaseActivity {
             String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS};
             //验证是否许可权限
             for (String str : permissions) {
-                // All three location permissions are requested together whenever one of them is
+                // All three location permissions are requested together, once, when one of them is
                 // missing.
                 if (checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
                     //申请权限
                     requestPermissions(permissions, REQUEST_CODE_CONTACT);
+                    break;
                 }
             }
         }

@@ -121,8 +121,8 @@ public class DisplayDataActivity extends BaseActivity {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 if (isEnableLoadmore){
-                    // The page is advanced before the request is made, so a failed request still
-                    // leaves page pointing at the page that failed.
+                    // The page is advanced before the request is made; a failed request steps it
+                    // back.
                     page++;
                     getADPlanList();
                 }
@@ -134,6 +134,7 @@ public class DisplayDataActivity extends BaseActivity {
                 // are not appended twice.
                 page = 1;
                 adDisplayList.clear();
+                adapter.notifyDataSetChanged();
                 isEnableLoadmore = true;
                 refreshLayout.post(new Runnable() {
                     @Override
@@ -198,6 +199,12 @@ public class DisplayDataActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showToast(e.getMessage());
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefreshing();
+                        // A failed load of more asks for the same page again next time.
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -206,6 +213,11 @@ public class DisplayDataActivity extends BaseActivity {
                             isMustUpdate();
                         }else if (!"0".equals(data.getCode())){
                             ToastUtil.showToast(data.getMessage());
+                            refreshLayout.finishLoadmore();
+                            refreshLayout.finishRefreshing();
+                            if (page > 1) {
+                                page--;
+                            }
                         }else {
                             // When the page holds no data, the refresh and load-more indicators
                             // are still stopped so they do not keep spinning.

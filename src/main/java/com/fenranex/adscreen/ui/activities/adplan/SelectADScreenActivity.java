@@ -602,6 +602,11 @@ public class SelectADScreenActivity extends BaseActivity implements AMap.OnMarke
                 bundles.add(bundle);
             }
         }
+        // A last store without a position drew no marker, so the count is asked for here.
+        if (isAll) {
+            isAll = false;
+            selectAdScreenCount();
+        }
         aMap.clear();
         List<Marker> _markerlst = aMap.addMarkers(markerOptionlst, false);
         markerlst.addAll(_markerlst);
@@ -733,8 +738,8 @@ public class SelectADScreenActivity extends BaseActivity implements AMap.OnMarke
         Bitmap cacheBitmap = mView.getDrawingCache();
         Bitmap bitmap = Bitmap.createBitmap(cacheBitmap);
         // isAll is false only while the last store of an initMap pass is drawn, so a full redraw
-        // sends one count request instead of one per store. When that last store had a position,
-        // isAll stays false afterwards, so a single marker click also refreshes the count.
+        // sends one count request instead of one per store. initMap leaves isAll false afterwards,
+        // so a single marker click also refreshes the count.
         if (!isAll) {
             selectAdScreenCount();
         }
@@ -1097,12 +1102,15 @@ public class SelectADScreenActivity extends BaseActivity implements AMap.OnMarke
                         // codes of every checked store.
                         selscreenList.clear();
                         // The box image is the state: the unchecked image means select all, any
-                        // other means clear all. Both paths also set the flags of full stores.
+                        // other means clear all. Select all leaves full stores out, as a tap on
+                        // their marker does.
                         if (judgeImage(iv_all, R.mipmap.checkbox_unchecked1)) {
                             iv_all.setImageResource(R.mipmap.checkbox_checked1);
                             for (int i = 0; i < _saleroomList.size(); i++) {
-                                _saleroomList.get(i).setIschecked(true);//保存 门店的选择情况
-                                _saleroomList.get(i).setShopCheckedState(1);
+                                if (_saleroomList.get(i).getAdPlanFullState() != 1) {
+                                    _saleroomList.get(i).setIschecked(true);//保存 门店的选择情况
+                                    _saleroomList.get(i).setShopCheckedState(1);
+                                }
                             }
                             initMap((List<Saleroom>) _saleroomList);
                         } else {

@@ -132,6 +132,7 @@ public class UploadPicMovieActivity extends BaseActivity {
                 if (checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
                     //没有权限
                     requestPermissions(permissions, REQUEST_CODE_CONTACT);
+                    break;
                 }
             }
         }
@@ -440,6 +441,7 @@ public class UploadPicMovieActivity extends BaseActivity {
                     fiv.setVisibility(View.GONE);
                     fiv.setImageDrawable(null);
                     seekLayout.setVisibility(View.GONE);
+                    btn_next.setEnabled(false);
                 }else {
                     tv_tip.setText("视频正在压缩100%");
                     getPlayTime(compressFile.getAbsolutePath(),1);
@@ -531,7 +533,7 @@ public class UploadPicMovieActivity extends BaseActivity {
                             deviceCodeMap.getMap().put("creativeThumbnailUrl", data.getData().getData1().getThumbnailUrl());
                             deviceCodeMap.getMap().put("creativeUrl", filetype == 0 ? data.getData().getData1().getPhotoRotateUrl() : data.getData().getData1().getVideoRotateUrl());
                             deviceCodeMap.getMap().put("creativeSourceUrl", filetype == 0 ? data.getData().getData1().getPhotoUrl() : data.getData().getData1().getVideoUrl());
-                            if (MyApplication.isCopy) {
+                            if (MyApplication.isCopy || MyApplication.isEdit) {
                                 MyApplication.CopyData.setCreativeThumbnailUrl("" + deviceCodeMap.getMap().get("creativeThumbnailUrl"));
                                 MyApplication.CopyData.setCreativeUrl("" + deviceCodeMap.getMap().get("creativeUrl"));
                                 MyApplication.CopyData.setCreativeSourceUrl("" + deviceCodeMap.getMap().get("creativeSourceUrl"));

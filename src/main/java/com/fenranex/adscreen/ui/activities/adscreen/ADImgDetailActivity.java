@@ -24,15 +24,15 @@ public class ADImgDetailActivity extends BaseActivity {
     }
 
     /**
-     * Chooses video or image from the "url" extra; any URL containing "mp4", "3gp" or "avi"
-     * anywhere in it, not only as the extension, goes to the VideoView.
+     * Chooses video or image from the "url" extra; a URL ending in ".mp4", ".3gp" or ".avi" goes
+     * to the VideoView.
      */
     @Override
     protected void iniView() {
         initToolBar(getIntent().getStringExtra("title"));
 
         String url = getIntent().getStringExtra("url");
-        if (url.contains("mp4") || url.contains("3gp") || url.contains("avi")) {
+        if (url.endsWith(".mp4") || url.endsWith(".3gp") || url.endsWith(".avi")) {
             // The wait dialog stays up until the player is prepared or reports an error; both
             // listeners close it.
             waitDialogShow();

@@ -190,10 +190,10 @@ public class ADScreenListActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_ADDRESS:
-                // Both entries must be granted, in PERMISSIONS_CAMERA order; a cancelled request
-                // gives an empty array and falls to the else branch.
+                // The camera, second in PERMISSIONS_CAMERA, must be granted, as
+                // verifyStoragePermissions checks; a cancelled request gives an empty array and
+                // falls to the else branch.
                 if (grantResults.length > 1 &&
-                        grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                         grantResults[1] == PackageManager.PERMISSION_GRANTED) { // 用户允许改权限，0表示允许，-1表示拒绝 PERMISSION_GRANTED = 0， PERMISSION_DENIED = -1
                     //这里是拿到权限后要做的事情
                     Intent intent = new Intent(ADScreenListActivity.this, CaptureActivity.class);
@@ -241,6 +241,7 @@ public class ADScreenListActivity extends BaseActivity {
                 // Cleared before the fetch so the response replaces the list rather than being
                 // appended to old entries.
                 adscreenList.clear();
+                adapter.notifyDataSetChanged();
                 // The fetch is posted rather than called inline, so it runs after this refresh
                 // callback returns.
                 refreshLayout.post(new Runnable() {
@@ -262,6 +263,8 @@ public class ADScreenListActivity extends BaseActivity {
                     public void onError(String msg) {
                         Log.e(TAG, "onError: " + msg);
                         ToastUtil.showCenterToast(msg);
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefreshing();
                     }
 
                     @Override

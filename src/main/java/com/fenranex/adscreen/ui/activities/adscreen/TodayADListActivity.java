@@ -283,6 +283,7 @@ public class TodayADListActivity extends BaseActivity {
                 // The list must be cleared here because getADScreenList only appends with addAll.
                 // Without this, every refresh would duplicate the rows.
                 adscreenList.clear();
+                adapter.notifyDataSetChanged();
                 refreshLayout_d.post(new Runnable() {
                     @Override
                     public void run() {

@@ -314,6 +314,7 @@ public class ADPutActivity extends BaseForHomeActivity {
                 // be reset together, or the next result would mix with the old rows.
                 page = 1;
                 adPlanList.clear();
+                adapter.notifyDataSetChanged();
                 isEnableLoadmore = true;
                 refreshLayout.post(new Runnable() {
                     @Override
@@ -344,6 +345,12 @@ public class ADPutActivity extends BaseForHomeActivity {
             public void onError(String message) {
                 Log.e(TAG, "onError: " + message);
                 ToastUtil.showCenterToast(message);
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefreshing();
+                // A failed load of more asks for the same page again next time.
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override

@@ -118,6 +118,14 @@ public class AccountActivity extends BaseForHomeActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         setCheckedPostion(0);
@@ -405,6 +413,8 @@ public class AccountActivity extends BaseForHomeActivity {
             Log.i(TAG, "InstallUtils---onFail:" + e.getMessage());
             tv1.setText("下载失败:" + e.toString());
             dialog.dismiss();
+            // The dialog is gone at once, so the reason is shown in a toast as well.
+            ToastUtil.showToast(tv1.getText().toString());
         }
 
         @Override

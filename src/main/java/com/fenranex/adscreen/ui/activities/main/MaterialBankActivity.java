@@ -163,9 +163,10 @@ public class MaterialBankActivity extends BaseForHomeActivity {
             @Override
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 page = 1;
-                // modelList is the same instance the adapter holds. It is cleared here, refilled
-                // in getModelList, and the adapter is notified there.
+                // modelList is the same instance the adapter holds. It is cleared here, and the
+                // adapter told, then refilled in getModelList.
                 modelList.clear();
+                adapter.notifyDataSetChanged();
                 isEnableLoadmore = true;
                 // The request is posted rather than called directly, so it runs after the refresh
                 // callback returns.
@@ -200,6 +201,12 @@ public class MaterialBankActivity extends BaseForHomeActivity {
                     public void onError(String msg) {
                         Log.e(TAG, "onError: " + msg);
                         ToastUtil.showCenterToast(msg);
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefreshing();
+                        // A failed load of more asks for the same page again next time.
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override

@@ -185,6 +185,7 @@ public class HorizontalModelActivity extends BaseActivity {
                 // are never appended to stale rows.
                 page = 1;
                 modelList.clear();
+                adapter.notifyDataSetChanged();
                 isEnableLoadmore = true;
                 // The fetch is posted so it runs after the refresh callback returns.
                 refreshLayout.post(new Runnable() {
@@ -221,6 +222,12 @@ public class HorizontalModelActivity extends BaseActivity {
                     public void onError(String msg) {
                         Log.e(TAG, "onError: " + msg);
                         ToastUtil.showCenterToast(msg);
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefreshing();
+                        // A failed load of more asks for the same page again next time.
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override

@@ -205,6 +205,7 @@ public class VerticalModelActivity extends BaseActivity {
                 // previous filter would remain.
                 page = 1;
                 modelList.clear();
+                adapter.notifyDataSetChanged();
                 isEnableLoadmore = true;
                 refreshLayout.post(new Runnable() {
                     @Override
@@ -237,6 +238,12 @@ public class VerticalModelActivity extends BaseActivity {
                     public void onError(String msg) {
                         Log.e(TAG, "onError: " + msg);
                         ToastUtil.showCenterToast(msg);
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefreshing();
+                        // A failed load of more asks for the same page again next time.
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override

@@ -196,19 +196,22 @@ public class ModifyPhoneActivity extends BaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("phoneNumber", MyApplication.phone);
         map.put("smsCode", etCode.getText().toString());
+        // The fields keep the values CashOutActivity encoded, so a second try decodes them once
+        // again, not twice.
+        String account = receivingAccount;
         try {
-            // The field is overwritten with its decoded value before being sent.
-            receivingAccount = URLDecoder.decode(receivingAccount, "utf-8");
+            account = URLDecoder.decode(receivingAccount, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        map.put("receivingAccount", receivingAccount);
+        map.put("receivingAccount", account);
+        String name = receivingName;
         try {
-            receivingName = URLDecoder.decode(receivingName, "utf-8");
+            name = URLDecoder.decode(receivingName, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        map.put("receivingName", receivingName);
+        map.put("receivingName", name);
         map.put("amount", amount);
         waitDialogShow();
         new AccountCase().applyCashOut(map)

@@ -85,6 +85,8 @@ public class MsgDetailsActivity extends BaseActivity {
                                 }
                             }
                             tv_msg_content.setText(text);
+                        } else {
+                            tv_msg_content.setText(data.getMessages().getContent());
                         }
                         // Every '-' in the server time becomes '/'.
                         tv_msg_time.setText(data.getMessages().getCreateTime().replace("-", "/"));

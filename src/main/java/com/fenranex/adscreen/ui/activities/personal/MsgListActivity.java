@@ -96,6 +96,7 @@ public class MsgListActivity extends BaseActivity {
                 // rows instead of being appended.
                 page = 1;
                 transList.clear();
+                adapter.notifyDataSetChanged();
                 isEnableLoadmore = true;
                 refreshLayout.post(new Runnable() {
                     @Override
@@ -150,6 +151,12 @@ public class MsgListActivity extends BaseActivity {
                     public void onError(String msg) {
                         Log.e(MsgListActivity.this.TAG, "onError: " + msg);
                         ToastUtil.showCenterToast(msg);
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefreshing();
+                        // A failed load of more asks for the same page again next time.
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override

@@ -131,6 +131,7 @@ public class MySaleRoomActivity extends BaseTakePhotoActivity {
     private List<String> setDatePicker2 = new ArrayList<>();
     private List<DistrictModel.ProvinceBean> options1Items = new ArrayList<>();
     private List<ImageUpload> imageUploadModels = new ArrayList<>();
+    private int uploadFailures = 0;//本轮上传失败的次数
     private OptionsPickerView pvDateOptions;
     private OptionsPickerView pvDateOptions2;
     private OptionsPickerView pvDistrictOptions;
@@ -182,12 +183,18 @@ public class MySaleRoomActivity extends BaseTakePhotoActivity {
             shopId = getIntent().getStringExtra("shopId");
             ll_binding_ads.setVisibility(View.VISIBLE);
             // initData reads shopClassificationList and the district lists, which are filled by
-            // the two requests started just above. The load is posted 1000 ms later so they can
-            // arrive first; nothing waits for them to complete.
+            // the two requests started just above. The load is posted 1000 ms later, and again a
+            // second later while either list has not arrived.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getShopInfo(shopId);
+                    if (shopClassificationList == null || options1Items.isEmpty()) {
+                        if (!isDestroyed()) {
+                            new Handler().postDelayed(this, 1000);
+                        }
+                    } else {
+                        getShopInfo(shopId);
+                    }
                 }
             }, 1000);
         }
@@ -199,11 +206,11 @@ public class MySaleRoomActivity extends BaseTakePhotoActivity {
                     Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,};
             //验证是否许可权限
             for (String str : permissions) {
-                // Each missing permission requests the whole array again, so several missing ones
-                // cause several requests.
+                // The first missing permission requests the whole array once.
                 if (checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
                     //申请权限
                     requestPermissions(permissions, REQUEST_CODE_CONTACT);
+                    break;
                 }
             }
         }
@@ -266,11 +273,13 @@ public class MySaleRoomActivity extends BaseTakePhotoActivity {
                         ToastUtil.showToast("请至少选择三张照片");
                     } else {
                         // When every picture already has an upload result, the form is sent
-                        // directly. Otherwise each picture is uploaded and the last result
+                        // directly. Otherwise a new round uploads each picture and the last result
                         // triggers addShop.
                         if (imageUploadModels.size() == picUri.size()) {
                             addShop();
                         }else {
+                            imageUploadModels.clear();
+                            uploadFailures = 0;
                             for (int i = 0; i < picUri.size(); i++) {
                                 imageUpload(picUri.get(i));
                             }
@@ -342,9 +351,13 @@ public class MySaleRoomActivity extends BaseTakePhotoActivity {
                     @Override
                     public void onError(String msg) {
                         Log.e(TAG, "onError: " + msg);
-                        // A failed upload is started again with the same path. This repeats until
-                        // it succeeds or the lifecycle binding ends the subscription.
-                        imageUpload(path);
+                        // A failed upload is started again with the same path, up to three
+                        // failures a round; then the message shows, and create starts a new round.
+                        if (++uploadFailures <= 3) {
+                            imageUpload(path);
+                        } else {
+                            ToastUtil.showCenterToast(msg);
+                        }
                     }
 
                     @Override
@@ -595,6 +608,8 @@ public class MySaleRoomActivity extends BaseTakePhotoActivity {
      * Example: 4 pictures show in rl_2 to rl_5, with index i in slot i + 2.
      */
     private void refreshPic() {
+        // Changed pictures are uploaded anew: the results of the old ones are dropped.
+        imageUploadModels.clear();
         rl_1.setVisibility(View.GONE);
         rl_2.setVisibility(View.GONE);
         rl_3.setVisibility(View.GONE);
@@ -651,7 +666,7 @@ public class MySaleRoomActivity extends BaseTakePhotoActivity {
             // Creates only the last folder level; its parent is the external storage root.
             appDir.mkdir();
         }
-        String fileName = System.currentTimeMillis() + ".png";
+        String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
