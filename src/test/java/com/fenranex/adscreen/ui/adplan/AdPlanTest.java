@@ -148,6 +148,17 @@ public abstract class AdPlanTest extends AppTest {
         return intent;
     }
 
+    /** Adds 母婴 (25) under 购物, after its 其他, which the second-level picker leaves out. */
+    void addSecondClassAfterOther() {
+        synchronized (server.state) {
+            ServerState.Classification baby = new ServerState.Classification();
+            baby.id = 25;
+            baby.parentId = 2;
+            baby.classificationName = "母婴";
+            server.state.classifications.get(1).classifications.add(baby);
+        }
+    }
+
     ServerState.Plan plan(int id) {
         synchronized (server.state) {
             for (ServerState.Plan p : server.state.plans) {

@@ -85,6 +85,14 @@ public class CopyEditPlanTest extends AdPlanTest {
     }
 
     @Test
+    public void aCopiedSecondClassAfterOtherShowsItsOwnName() throws Exception {
+        addSecondClassAfterOther();
+        plan(201).adSecondClassification = 25;
+        CreatePlanActivity screen = fromCard("春季新品推广", R.id.btn_copy);
+        assertEquals("母婴", text(screen, R.id.tv_saleroom_type2));
+    }
+
+    @Test
     public void anEditedUnpaidPlanIsReplacedAndPaid() throws Exception {
         double before = balance();
         String start = plan(203).startDate;

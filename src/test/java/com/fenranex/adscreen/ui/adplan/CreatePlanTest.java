@@ -3,7 +3,6 @@ package com.fenranex.adscreen.ui.adplan;
 import android.content.Intent;
 
 import com.fenranex.adscreen.R;
-import com.fenranex.adscreen.server.ServerState;
 import com.fenranex.adscreen.ui.activities.adplan.CreatePlanActivity;
 import com.fenranex.adscreen.ui.activities.adplan.SelectADScreenActivity;
 
@@ -20,14 +19,7 @@ public class CreatePlanTest extends AdPlanTest {
 
     @Test
     public void aFreeNameAndAnAdClassificationLeadToTheChoiceOfScreens() throws Exception {
-        // A second-level class after "其他", which the picker leaves out.
-        synchronized (server.state) {
-            ServerState.Classification baby = new ServerState.Classification();
-            baby.id = 25;
-            baby.parentId = 2;
-            baby.classificationName = "母婴";
-            server.state.classifications.get(1).classifications.add(baby);
-        }
+        addSecondClassAfterOther();
         login();
         CreatePlanActivity screen = definePlan("夏日新品", 1, 3);
         assertEquals("购物", text(screen, R.id.tv_saleroom_type1));
