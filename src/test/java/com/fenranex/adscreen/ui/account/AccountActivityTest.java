@@ -84,10 +84,10 @@ public class AccountActivityTest extends AccountTabBase {
         // Two usable packets, one of them not seen yet; three unread messages.
         assertEquals("2", text(root, R.id.tv_red_packet));
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_red_dot).getVisibility());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_setting_red_dot).getVisibility());
         assertEquals("客户经理(浙江)", text(root, R.id.tv_client_role));
-        // The newest unread message pops up.
+        // The newest unread message pops up; the messages' answer also lights the settings' dot.
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof NotificationDialog);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_setting_red_dot).getVisibility());
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("系统公告", text(notice.getWindow().getDecorView(), R.id.tv_title));
         assertEquals("平台将于本周日凌晨2:00-4:00进行系统维护，届时暂停服务",
