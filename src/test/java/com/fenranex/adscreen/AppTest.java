@@ -1,6 +1,8 @@
 package com.fenranex.adscreen;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,12 +30,15 @@ import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,6 +57,8 @@ public abstract class AppTest {
 
     protected BackendServer server;
 
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
     @Before
     public void startServer() {
         server = BackendServer.start();
@@ -67,11 +74,25 @@ public abstract class AppTest {
     }
 
     /**
-     * Answers and pictures still on their way to the main thread are let in while this test's
-     * application stands: arriving later, they would run in the next test's start.
+     * Builds and shows a screen that the test's end leaves, as a user does. A code's countdown ticks
+     * on a timer of its own while its screen stands, and its ticks would reach the tests that follow.
+     */
+    protected <T extends Activity> T openScreen(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * The screens opened with openScreen are left first. Answers and pictures still on their way to
+     * the main thread are let in while this test's application stands: arriving later, they would
+     * run in the next test's start.
      */
     @After
     public void stopServer() throws Exception {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(15);

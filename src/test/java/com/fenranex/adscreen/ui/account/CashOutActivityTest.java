@@ -41,7 +41,7 @@ public class CashOutActivityTest extends AccountTabBase {
         tap(cashOut.findViewById(R.id.bt_next_step));
         Intent next = shadowOf(cashOut).getNextStartedActivity();
         assertEquals(ModifyPhoneActivity.class.getName(), next.getComponent().getClassName());
-        ModifyPhoneActivity code = Robolectric.buildActivity(ModifyPhoneActivity.class, next).setup().get();
+        ModifyPhoneActivity code = openScreen(ModifyPhoneActivity.class, next);
         assertEquals("提现", text(code.getWindow().getDecorView(), R.id.tv_title));
         assertEquals(PHONE, text(code.getWindow().getDecorView(), R.id.tv_modify_phone));
         tap(code.findViewById(R.id.bt_get_code));

@@ -1,6 +1,5 @@
 package com.fenranex.adscreen.ui.personal;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,14 +13,8 @@ import com.fenranex.adscreen.ui.activities.personal.SetNewPhoneActivity;
 import com.fenranex.adscreen.ui.activities.personal.SetSuccessActivity;
 import com.fenranex.adscreen.ui.activities.personal.SettingActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,30 +25,11 @@ public class ModifyPhoneActivityTest extends AppTest {
 
     private static final String NEW_PHONE = "13912345678";
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
-
-    /**
-     * The screens are left as a user leaves them: a code's countdown ticks on its own timer for a
-     * minute otherwise, and its ticks would reach the tests that follow.
-     */
-    @After
-    public void leaveTheScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
-
     /** Opens the phone change from the settings and asks for a code to the current phone. */
     private ModifyPhoneActivity codeSentToTheCurrentPhone() throws Exception {
-        SettingActivity setting = open(SettingActivity.class, null);
+        SettingActivity setting = openScreen(SettingActivity.class, null);
         tap(setting.findViewById(R.id.ll_modify_phone));
-        ModifyPhoneActivity modify = open(ModifyPhoneActivity.class, shadowOf(setting).getNextStartedActivity());
+        ModifyPhoneActivity modify = openScreen(ModifyPhoneActivity.class, shadowOf(setting).getNextStartedActivity());
         assertEquals(server.state.account.phoneNumber,
                 ((TextView) modify.findViewById(R.id.tv_modify_phone)).getText().toString());
         tap(modify.findViewById(R.id.bt_get_code));
@@ -78,7 +52,7 @@ public class ModifyPhoneActivityTest extends AppTest {
         Intent next = shadowOf(modify).getNextStartedActivity();
         assertEquals(SetNewPhoneActivity.class.getName(), next.getComponent().getClassName());
 
-        SetNewPhoneActivity setNew = open(SetNewPhoneActivity.class, next);
+        SetNewPhoneActivity setNew = openScreen(SetNewPhoneActivity.class, next);
         ((EditText) setNew.findViewById(R.id.et_phone)).setText(NEW_PHONE);
         tap(setNew.findViewById(R.id.bt_get_code));
         waitFor(() -> "短信验证码发送成功！".equals(ShadowToast.getTextOfLatestToast()));
@@ -105,7 +79,7 @@ public class ModifyPhoneActivityTest extends AppTest {
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(modify).peekNextStartedActivity());
 
-        SetNewPhoneActivity setNew = open(SetNewPhoneActivity.class, null);
+        SetNewPhoneActivity setNew = openScreen(SetNewPhoneActivity.class, null);
         EditText phone = setNew.findViewById(R.id.et_phone);
         ((EditText) setNew.findViewById(R.id.et_verification_code)).setText("123456");
         for (String invalid : new String[]{"1391234567", "12912345678"}) {
