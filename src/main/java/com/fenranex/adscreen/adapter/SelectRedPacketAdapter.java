@@ -90,8 +90,8 @@ public class SelectRedPacketAdapter extends BaseQuickAdapter<CalculatedAmountMod
      */
     private boolean judgeImage(ImageView iv, int drawable) {
         Drawable.ConstantState buttonConstantState = iv.getDrawable().getCurrent().getConstantState();
-        Drawable.ConstantState resId = context.getResources().getDrawable(drawable).getConstantState();
-        return buttonConstantState.equals(resId);
+        Drawable.ConstantState resourceConstantState = context.getResources().getDrawable(drawable).getConstantState();
+        return buttonConstantState.equals(resourceConstantState);
     }
 
 }

@@ -45,11 +45,11 @@ public class JavascriptApi {
 
         // Only the first PNG data-URL prefix is stripped. Any other prefix is passed unchanged to
         // the decoder.
-        byte[] hhh = Base64Utils.decode(data.replaceFirst("data:image/png;base64,", ""));
+        byte[] imageBytes = Base64Utils.decode(data.replaceFirst("data:image/png;base64,", ""));
 
-        for (int i = 0; i < hhh.length; i++) {
-            if (hhh[i] < 0) {
-                hhh[i] += 256;
+        for (int i = 0; i < imageBytes.length; i++) {
+            if (imageBytes[i] < 0) {
+                imageBytes[i] += 256;
             }
         }
 
@@ -84,7 +84,7 @@ public class JavascriptApi {
                 File file = new File(appDir, fileName);
                 OutputStream outs = new FileOutputStream(file);
                 try {
-                    outs.write(hhh);
+                    outs.write(imageBytes);
                     outs.flush();
                 } finally {
                     outs.close();

@@ -414,7 +414,7 @@ public class Tools {
     /**
      * dp转px
      */
-    public static int DPtoPX(int px, Context context) {
+    public static int DPtoPX(int dp, Context context) {
 
         DisplayMetrics dm = new DisplayMetrics();
 
@@ -423,13 +423,12 @@ public class Tools {
 
         wm.getDefaultDisplay().getMetrics(dm);
 
-        float px1 = dm.density;
+        float density = dm.density;
 
-        // The argument is multiplied by density, so it is taken as dp and px is returned. Adding
-        // 0.5 rounds: 15 at density 1.5 gives 22.5 + 0.5, which is 23.
-        int dp = (int) ((px * px1) + 0.5);
+        // Adding 0.5 rounds: 15 at density 1.5 gives 22.5 + 0.5, which is 23.
+        int px = (int) ((dp * density) + 0.5);
 
-        return dp;
+        return px;
 
     }
 

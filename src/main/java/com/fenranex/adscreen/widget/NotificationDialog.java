@@ -33,7 +33,7 @@ public class NotificationDialog extends Dialog {
      * 通知Dialog，内容中的#_#依次替换为高亮的消息参数
      */
 
-    public static NotificationDialog createLoadingDialog(Context context, HomeMessageModel.MessagesEntity message) {
+    public static NotificationDialog createNotificationDialog(Context context, HomeMessageModel.MessagesEntity message) {
         View view = View.inflate(context, R.layout.dialog_notification, null);
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
         TextView tv_notice = (TextView) view.findViewById(R.id.tv_notice);

@@ -58,7 +58,7 @@ public class RedPacketListActivity extends BaseActivity {
     TextView tv_invalid;
 
     /**
-     * Per-tab caches filled by getBalanceList. They are cleared only in onRefresh, because a
+     * Per-tab caches filled by getRedPacketList. They are cleared only in onRefresh, because a
      * successful response appends to them.
      */
     List<RedPacketListModel.RedPacket> notUseList;
@@ -146,7 +146,7 @@ public class RedPacketListActivity extends BaseActivity {
                 refreshLayout.post(new Runnable() {
                     @Override
                     public void run() {
-                        getBalanceList();
+                        getRedPacketList();
                     }
                 });
             }
@@ -218,7 +218,7 @@ public class RedPacketListActivity extends BaseActivity {
         tv_not_use_count.setTextColor(getResources().getColor(currentPosition == 0 ? R.color.account_red : R.color.nine));
     }
 
-    private void getBalanceList() {
+    private void getRedPacketList() {
         new AccountCase().getredPacketList()
                 .compose(bindToLifecycle())
                 .subscribe(new BaseModelSubscriber<RedPacketListModel>(mActivity, false) {

@@ -180,7 +180,7 @@ public class ADPlanListActivity extends BaseActivity {
      * it. OK fires the stop request and dismisses without waiting for the result.
      */
     public void showStopDialog(final String adPlanId) {
-        final Dialog mWeiboDialog = new Dialog(this, R.style.dialog);
+        final Dialog dialog = new Dialog(this, R.style.dialog);
         View view = View.inflate(this, R.layout.dialog_system, null);
         TextView tv_tip = view.findViewById(R.id.tv_tip);
         tv_tip.setText("确定要终止这条广告投放吗? 如果终止， 剩余的广告费用将会退还至账户余额");
@@ -189,7 +189,7 @@ public class ADPlanListActivity extends BaseActivity {
         btn_cance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mWeiboDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -197,16 +197,16 @@ public class ADPlanListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 stopAdPlan(adPlanId);
-                mWeiboDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
-        mWeiboDialog.setCancelable(false);
-        mWeiboDialog.setContentView(view);
-        mWeiboDialog.show();
+        dialog.setCancelable(false);
+        dialog.setContentView(view);
+        dialog.show();
         // The window size is set after show(). 270×170 dp is converted to pixels for the current
         // density.
-        mWeiboDialog.getWindow().setLayout(Utility.dp2px(this, 270), Utility.dp2px(this, 170));
+        dialog.getWindow().setLayout(Utility.dp2px(this, 270), Utility.dp2px(this, 170));
     }
 
     /**

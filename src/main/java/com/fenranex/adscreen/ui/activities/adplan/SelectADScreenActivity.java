@@ -503,16 +503,16 @@ public class SelectADScreenActivity extends BaseActivity implements AMap.OnMarke
             // The marker's object is the bundle attached in initMap. Flipping "isChecked" and
             // redrawing the icon through getViewBitmap is what updates selscreenList, so the
             // select-all check below has to come after it.
-            Bundle o = (Bundle) marker.getObject();
-            boolean isChecked = o.getBoolean("isChecked", false);//点击前状态
-            int adPlanFullState = o.getInt("adPlanFullState", 0);
+            Bundle bundle = (Bundle) marker.getObject();
+            boolean isChecked = bundle.getBoolean("isChecked", false);//点击前状态
+            int adPlanFullState = bundle.getInt("adPlanFullState", 0);
             // Full stores (state 1) cannot be toggled.
             if (adPlanFullState == 1) {
                 ToastUtil.showToast("该门店屏幕广告计划已满！");
             } else {
-                o.putBoolean("isChecked", isChecked ? false : true);
-                marker.setIcon(BitmapDescriptorFactory.fromBitmap(getViewBitmap(o)));
-                marker.setObject(o);
+                bundle.putBoolean("isChecked", isChecked ? false : true);
+                marker.setIcon(BitmapDescriptorFactory.fromBitmap(getViewBitmap(bundle)));
+                marker.setObject(bundle);
                 if (allScreenCount == selscreenList.size()) {
                     iv_all.setImageResource(R.mipmap.checkbox_checked1);
                 } else {
@@ -647,7 +647,7 @@ public class SelectADScreenActivity extends BaseActivity implements AMap.OnMarke
     }
 
     //将标记视图绘制成位图，并同步选择状态
-    private Bitmap getViewBitmap(Bundle o) {
+    private Bitmap getViewBitmap(Bundle bundle) {
         // Draws a store's marker to a bitmap and also applies the bundle's checked state to the
         // store at "position" in _saleroomList and to selscreenList. It then sets the next button
         // and may request a new count. "position" indexes _saleroomList, so every caller must pass
@@ -659,13 +659,13 @@ public class SelectADScreenActivity extends BaseActivity implements AMap.OnMarke
         TextView tv_map_shop_name = (TextView) mView.findViewById(R.id.tv_map_shop_name);
         TextView tv_map_device_num = (TextView) mView.findViewById(R.id.tv_map_device_num);
         LinearLayout ll_pop_bg = (LinearLayout) mView.findViewById(R.id.ll_pop_bg);
-        tv_map_shop_name.setText(Tools.getShopName(o.getString("shopName"), 6));
-        tv_map_device_num.setText(o.getInt("deviceNumber", 0) + "屏/");
-        boolean isChecked = o.getBoolean("isChecked", false);
-        int shopId = o.getInt("shopId", 0);
-        int position = o.getInt("position", 0);
-        int shopFirstClassificationId = o.getInt("shopFirstClassificationId", 0);
-        int adPlanFullState = o.getInt("adPlanFullState", 0);//0 表示不满  1 表示满了
+        tv_map_shop_name.setText(Tools.getShopName(bundle.getString("shopName"), 6));
+        tv_map_device_num.setText(bundle.getInt("deviceNumber", 0) + "屏/");
+        boolean isChecked = bundle.getBoolean("isChecked", false);
+        int shopId = bundle.getInt("shopId", 0);
+        int position = bundle.getInt("position", 0);
+        int shopFirstClassificationId = bundle.getInt("shopFirstClassificationId", 0);
+        int adPlanFullState = bundle.getInt("adPlanFullState", 0);//0 表示不满  1 表示满了
 
         // The store flag is written from the bundle, and refreshing the adapter keeps the list
         // checkboxes in step with the marker.
@@ -684,7 +684,7 @@ public class SelectADScreenActivity extends BaseActivity implements AMap.OnMarke
         // Unchecked removes every entry with this store id, so unchecking twice does no harm.
         if (isChecked) {
             _saleroomList.get(position).setShopCheckedState(1);
-            ArrayList<String> deviceCodeList = o.getStringArrayList("deviceCodeList");
+            ArrayList<String> deviceCodeList = bundle.getStringArrayList("deviceCodeList");
             for (int i = 0; i < deviceCodeList.size(); i++) {
                 AdPlanShopParamList.AdPlanShopParamListEntity selscreen = new AdPlanShopParamList.AdPlanShopParamListEntity();
                 selscreen.setId(shopId);
@@ -825,11 +825,11 @@ public class SelectADScreenActivity extends BaseActivity implements AMap.OnMarke
         // The device codes chosen so far are sent as a JSON array string. After the lists are
         // cleared, the shopCheckedState values in the reply decide which stores are checked.
         if (selscreenList.size() > 0) {
-            List<String> imgList = new ArrayList<>();
+            List<String> deviceCodes = new ArrayList<>();
             for (int i = 0; i < selscreenList.size(); i++) {
-                imgList.add(selscreenList.get(i).getDeviceCode());
+                deviceCodes.add(selscreenList.get(i).getDeviceCode());
             }
-            map.put("deviceCodeListJson", new Gson().toJson(imgList));
+            map.put("deviceCodeListJson", new Gson().toJson(deviceCodes));
         }
 
         waitDialogShow();

@@ -163,11 +163,11 @@ public class ADScreenListActivity extends BaseActivity {
     public void verifyStoragePermissions(Activity activity) {
 
         // Check if we have camera permission (这里我们只用到读内存权限和相机权限)
-        int permission1 = ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
+        int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
 
-        // Request code 100 must stay equal to REQUEST_CODE_ADDRESS, or onRequestPermissionsResult
+        // Request code 100 must stay equal to REQUEST_CODE_CAMERA, or onRequestPermissionsResult
         // will not act on the answer.
-        if (permission1 != PackageManager.PERMISSION_GRANTED) {
+        if (permission != PackageManager.PERMISSION_GRANTED) {
             // 没有权限， 则申请权限。
             ActivityCompat.requestPermissions(activity, PERMISSIONS_CAMERA, 100);
         } else {
@@ -184,12 +184,12 @@ public class ADScreenListActivity extends BaseActivity {
     /**
      * Matches the literal 100 passed to requestPermissions in verifyStoragePermissions.
      */
-    private final int REQUEST_CODE_ADDRESS = 100;
+    private final int REQUEST_CODE_CAMERA = 100;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_CODE_ADDRESS:
+            case REQUEST_CODE_CAMERA:
                 // The camera, second in PERMISSIONS_CAMERA, must be granted, as
                 // verifyStoragePermissions checks; a cancelled request gives an empty array and
                 // falls to the else branch.

@@ -61,7 +61,7 @@ public class AddADScreenActivity extends BaseTakePhotoActivity {
     private List<String> setDatePicker = new ArrayList<>();
     private List<String> setDatePicker1 = new ArrayList<>();
     private List<String> setDatePicker2 = new ArrayList<>();
-    final private int REQUEST_CODE_ADDRESS = 100;
+    final private int REQUEST_CODE_CAMERA = 100;
     String qrCodeStr;
     List<SaleRoomListModel.ListEntity> saleroomkList;
     String screenSize;

@@ -279,12 +279,12 @@ public class TodayADListActivity extends BaseActivity {
         refreshLayout.setEnableLoadmore(false);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void onRefresh(final TwinklingRefreshLayout refreshLayout_d) {
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 // The list must be cleared here because getADScreenList only appends with addAll.
                 // Without this, every refresh would duplicate the rows.
                 adscreenList.clear();
                 adapter.notifyDataSetChanged();
-                refreshLayout_d.post(new Runnable() {
+                refreshLayout.post(new Runnable() {
                     @Override
                     public void run() {
                         getADScreenList();

@@ -270,7 +270,7 @@ public class AccountActivity extends BaseForHomeActivity {
             @Override
             public void run() {
                 try {
-                    AccountActivity.this.notificationDialog = NotificationDialog.createLoadingDialog(AccountActivity.this, msg);
+                    AccountActivity.this.notificationDialog = NotificationDialog.createNotificationDialog(AccountActivity.this, msg);
                     AccountActivity.this.notificationDialog.show();
                 } catch (Exception e) {
                 }
@@ -307,7 +307,7 @@ public class AccountActivity extends BaseForHomeActivity {
                     }
                 });
     }
-    public void showUpdateDialog(final String imageurl) {
+    public void showUpdateDialog(final String apkUrl) {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View updateView = View.inflate(this, R.layout.dialog_update, null);
         TextView tv_tip = (TextView) updateView.findViewById(R.id.tv_tip);
@@ -330,7 +330,7 @@ public class AccountActivity extends BaseForHomeActivity {
         updateView.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateApp(imageurl);
+                updateApp(apkUrl);
                 dialog.dismiss();
             }
         });
@@ -342,7 +342,7 @@ public class AccountActivity extends BaseForHomeActivity {
     }
 
 
-    public void updateApp(String imageurl) {
+    public void updateApp(String apkUrl) {
     final Dialog dialog = new Dialog(this, R.style.dialog);
     View updateView = View.inflate(this, R.layout.dialog_show_pb, null);
     final TextView tv1 = (TextView) updateView.findViewById(R.id.tv1);
@@ -426,7 +426,7 @@ public class AccountActivity extends BaseForHomeActivity {
     };
     InstallUtils.with(this)
             //下载地址
-            .setApkUrl(imageurl)
+            .setApkUrl(apkUrl)
             //保存文件夹的路径
             .setApkPath(Constant.APK_SAVE_PATH)
             //下载回调

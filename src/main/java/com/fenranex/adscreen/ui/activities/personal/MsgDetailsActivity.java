@@ -31,7 +31,7 @@ public class MsgDetailsActivity extends BaseActivity {
         // MsgListActivity puts the id as a string. A missing extra gives null, which is sent as
         // the "id" value.
         String msg_id = getIntent().getStringExtra("msg_id");
-        getMsgList(msg_id);
+        getMsgDetails(msg_id);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class MsgDetailsActivity extends BaseActivity {
         return R.layout.activity_msg_details;
     }
 
-    private void getMsgList(String id) {
+    private void getMsgDetails(String id) {
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
         new AccountCase().getMessagesById(map).compose(bindToLifecycle())

@@ -42,7 +42,7 @@ public class MsgListActivity extends BaseActivity {
      * The adapter holds this same list, so it is only changed in place, never reassigned. The
      * adapter is notified after each successful load.
      */
-    List<MsgModel> transList;
+    List<MsgModel> msgList;
 
 
     /**
@@ -56,8 +56,8 @@ public class MsgListActivity extends BaseActivity {
     @Override
     protected void iniView() {
         initToolBar("消息通知");
-        transList = new ArrayList<>();
-        adapter = new MsgListAdapter(transList, this);
+        msgList = new ArrayList<>();
+        adapter = new MsgListAdapter(msgList, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         initRefreshLayout();
@@ -67,7 +67,7 @@ public class MsgListActivity extends BaseActivity {
             public void onItemClick(int position) {
                 Intent intent = new Intent(MsgListActivity.this, MsgDetailsActivity.class);
                 // Sent as a string because MsgDetailsActivity reads it with getStringExtra.
-                intent.putExtra("msg_id", "" + transList.get(position).getId());
+                intent.putExtra("msg_id", "" + msgList.get(position).getId());
                 startActivity(intent);
             }
         });
@@ -95,7 +95,7 @@ public class MsgListActivity extends BaseActivity {
                 // These resets must happen before the fetch so the first page replaces the old
                 // rows instead of being appended.
                 page = 1;
-                transList.clear();
+                msgList.clear();
                 adapter.notifyDataSetChanged();
                 isEnableLoadmore = true;
                 refreshLayout.post(new Runnable() {
@@ -163,10 +163,10 @@ public class MsgListActivity extends BaseActivity {
                     public void onSuccessData(String msg, MsgListModel data) {
                         // Rows are appended. A refresh cleared the list first, so on page 1 this
                         // replaces the old content.
-                        transList.addAll(data.getList().getList());
+                        msgList.addAll(data.getList().getList());
                         // Empty only when no page has returned any rows. Both branches end loading
                         // and refreshing so the spinner stops.
-                        if (transList.size() == 0) {
+                        if (msgList.size() == 0) {
                             refreshLayout.setVisibility(View.GONE);
                             ll_null.setVisibility(View.VISIBLE);
                             refreshLayout.finishLoadmore();
