@@ -54,10 +54,9 @@ public class MapSelectADScreenAdapter extends BaseQuickAdapter<Saleroom> {
             layoutParams.width=0;
         } else {
             ll_item.setVisibility(View.VISIBLE);
-            // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. Both branches must set size and
-            // visibility because rows are recycled between items.
-            layoutParams.height=-2;
-            layoutParams.width=-1;
+            // Both branches must set size and visibility because rows are recycled between items.
+            layoutParams.height=ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.width=ViewGroup.LayoutParams.MATCH_PARENT;
         }
         ll_item.setLayoutParams(layoutParams);
         cb_box.setChecked(data.isIschecked());

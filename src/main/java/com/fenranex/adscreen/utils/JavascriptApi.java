@@ -61,7 +61,7 @@ public class JavascriptApi {
             // On API 23+ without the permission, a request is made and appDir stays null. This
             // call then shows the failure toast, and the page has to call again after permission
             // is granted.
-            if (Build.VERSION.SDK_INT >= 23) {//6.0才用动态权限
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
                 if (ContextCompat.checkSelfPermission(mContext, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);//是否有权限，没有权限则申请
                 } else {

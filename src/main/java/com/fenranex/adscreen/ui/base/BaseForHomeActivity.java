@@ -141,7 +141,7 @@ public class BaseForHomeActivity extends RxAppCompatActivity implements View.OnC
         // This runs on both branches. Content is laid out under the status bar, the status bar
         // uses dark icons, and on API 21+ it is made transparent.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
     }

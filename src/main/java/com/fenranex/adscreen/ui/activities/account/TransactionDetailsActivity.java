@@ -192,7 +192,7 @@ public class TransactionDetailsActivity extends BaseActivity {
             map.put("dateRange", "" + dateRange);
         }
         map.put("pageNum", "" + page);
-        map.put("pageSize", "20");
+        map.put("pageSize", "" + PAGE_SIZE);
         new AccountCase().getBalanceList(map)
                 .compose(bindToLifecycle())
                 .subscribe(new BaseModelSubscriber<BalanceListModel>(mActivity, false) {

@@ -176,7 +176,7 @@ public class CreatePlanActivity extends BaseActivity {
         });
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int REQUEST_CODE_CONTACT = 101;
             String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS};
             //验证是否许可权限

@@ -1200,7 +1200,7 @@ public class SelectADScreenActivity extends BaseActivity implements AMap.OnMarke
                     .setSubmitColor(Color.parseColor("#00A1FF"))//确定按钮文字颜色
                     .setSubCalSize(14)//确定按钮文字大小
                     .setCancelColor(Color.parseColor("#FF666666"))//取消按钮文字颜色
-                    .setTitleBgColor(0xFFFFFFFF)//标题背景颜色
+                    .setTitleBgColor(Color.WHITE)//标题背景颜色
                     .setBgColor(Color.parseColor("#F8F9F9"))//滚轮背景颜色
                     .build();
             pvDistrictOptions.setPicker(options1Items, options2Items, options3Items);//三级选择器
@@ -1251,7 +1251,7 @@ public class SelectADScreenActivity extends BaseActivity implements AMap.OnMarke
                     .setSubmitColor(Color.parseColor("#00A1FF"))//确定按钮文字颜色
                     .setSubCalSize(14)//确定按钮文字大小
                     .setCancelColor(Color.parseColor("#FF666666"))//取消按钮文字颜色
-                    .setTitleBgColor(0xFFFFFFFF)//标题背景颜色
+                    .setTitleBgColor(Color.WHITE)//标题背景颜色
                     .setBgColor(Color.parseColor("#F8F9F9"))//滚轮背景颜色
                     .build();
             pvDateOptions.setPicker(setDatePicker, setDatePicker2);

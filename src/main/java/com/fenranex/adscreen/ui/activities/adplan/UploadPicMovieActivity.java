@@ -180,9 +180,9 @@ public class UploadPicMovieActivity extends BaseActivity {
     private void initViewData(String creativeSourceUrl, int creativeType, int creativeDuration, String creativeThumbnailUrl, String creativeUrl, String creativeSize, int creativeFileSize) {
         MyApplication.creativeType = creativeType;
         ViewGroup.LayoutParams params = fiv.getLayoutParams();
-        // -1 is MATCH_PARENT, so the preview fills the framed container.
-        params.height = -1;
-        params.width = -1;
+        // The preview fills the framed container.
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         fiv.setLayoutParams(params);
         fiv.setVisibility(View.VISIBLE);
         RequestOptions options = new RequestOptions()
@@ -372,8 +372,8 @@ public class UploadPicMovieActivity extends BaseActivity {
                     // image preview.
                     mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     ViewGroup.LayoutParams params = fiv.getLayoutParams();
-                    params.height = -1;
-                    params.width = -1;
+                    params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     fiv.setLayoutParams(params);
                     fiv.setVisibility(View.VISIBLE);
                     RequestOptions options = new RequestOptions()

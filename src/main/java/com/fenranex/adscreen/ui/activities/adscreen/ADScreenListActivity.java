@@ -165,11 +165,9 @@ public class ADScreenListActivity extends BaseActivity {
         // Check if we have camera permission (这里我们只用到读内存权限和相机权限)
         int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
 
-        // Request code 100 must stay equal to REQUEST_CODE_CAMERA, or onRequestPermissionsResult
-        // will not act on the answer.
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // 没有权限， 则申请权限。
-            ActivityCompat.requestPermissions(activity, PERMISSIONS_CAMERA, 100);
+            ActivityCompat.requestPermissions(activity, PERMISSIONS_CAMERA, REQUEST_CODE_CAMERA);
         } else {
             Intent intent = new Intent(ADScreenListActivity.this, CaptureActivity.class);
             // ZxingConfig是配置类
@@ -181,9 +179,6 @@ public class ADScreenListActivity extends BaseActivity {
         }
     }
 
-    /**
-     * Matches the literal 100 passed to requestPermissions in verifyStoragePermissions.
-     */
     private final int REQUEST_CODE_CAMERA = 100;
 
     @Override

@@ -168,9 +168,8 @@ public class AddADScreenActivity extends BaseTakePhotoActivity {
         int permission = ActivityCompat.checkSelfPermission(activity,
                 Manifest.permission.CAMERA);
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            // Request code 100 must match the case in onRequestPermissionsResult. Scanning then
-            // starts from there, not here.
-            ActivityCompat.requestPermissions(activity, PERMISSIONS_CAMERA, 100);
+            // Scanning then starts from onRequestPermissionsResult, not here.
+            ActivityCompat.requestPermissions(activity, PERMISSIONS_CAMERA, REQUEST_CODE_CAMERA);
         } else {
             Intent intent = new Intent(this, CaptureActivity.class);
             ZxingConfig config = new ZxingConfig();
@@ -186,7 +185,7 @@ public class AddADScreenActivity extends BaseTakePhotoActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 100:
+            case REQUEST_CODE_CAMERA:
                 // Both camera and storage must be granted, even though only camera is checked
                 // before asking. Denying either one, or an empty result array from a cancelled
                 // request, lands in the toast branch.
@@ -402,8 +401,7 @@ public class AddADScreenActivity extends BaseTakePhotoActivity {
                         // shown to the user and the screen stays open.
                         if ("success".equals(data.getMessage())) {
                             ToastUtil.showToast("新增成功！");
-                            // 3 is the same value as RESULTCODE1.
-                            setResult(3);
+                            setResult(RESULTCODE1);
                             finish();
                         } else {
                             ToastUtil.showToast(data.getMessage());

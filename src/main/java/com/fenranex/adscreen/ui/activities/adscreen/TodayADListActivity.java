@@ -215,8 +215,7 @@ public class TodayADListActivity extends BaseActivity {
     protected void showDatePop() {
 
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so 0 here is January.
-        startDate.set(2019, 0, 1);
+        startDate.set(2019, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         // Adding 0 days keeps the end of the range at today, so future dates cannot be picked.
         endDate.add(Calendar.DATE, 0);

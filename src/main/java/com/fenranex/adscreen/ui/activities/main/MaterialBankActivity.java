@@ -193,7 +193,7 @@ public class MaterialBankActivity extends BaseForHomeActivity {
 
         // Page numbers start at 1. onRefresh resets the page and onLoadMore advances it.
         map.put("pageNum", page + "");
-        map.put("pageSize", "20");
+        map.put("pageSize", PAGE_SIZE + "");
 
         new AccountCase().getCreativeList(map).compose(this.bindToLifecycle())
                 .subscribe(new BaseModelSubscriber<HorizontalADModel>(MaterialBankActivity.this, false) {

@@ -297,7 +297,7 @@ public class HorizontalModelActivity extends BaseActivity {
                     .setSubmitColor(Color.parseColor("#00A1FF"))//确定按钮文字颜色
                     .setSubCalSize(14)//确定按钮文字大小
                     .setCancelColor(Color.parseColor("#FF666666"))//取消按钮文字颜色
-                    .setTitleBgColor(0xFFFFFFFF)//标题背景颜色
+                    .setTitleBgColor(Color.WHITE)//标题背景颜色
                     .setBgColor(Color.parseColor("#F8F9F9"))//滚轮背景颜色
                     .build();
 

@@ -312,7 +312,7 @@ public class VerticalModelActivity extends BaseActivity {
                     .setSubmitColor(Color.parseColor("#00A1FF"))
                     .setSubCalSize(14)
                     .setCancelColor(Color.parseColor("#FF666666"))
-                    .setTitleBgColor(0xFFFFFFFF)
+                    .setTitleBgColor(Color.WHITE)
                     .setBgColor(Color.parseColor("#F8F9F9"))
                     .build();
             pvDateOptions.setPicker(setDatePicker, setDatePicker2);//二级选择器
