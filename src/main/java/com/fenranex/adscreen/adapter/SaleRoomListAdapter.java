@@ -92,7 +92,7 @@ public class SaleRoomListAdapter extends BaseQuickAdapter<SaleRoomListModel.List
 
             ViewGroup.LayoutParams params = tv_usb_delete.getLayoutParams();
             // 80dp converted to pixels for the device density.
-            params.width = Utility.dp2px(context, (float) 80.0);
+            params.width = Utility.dp2px(context, 80);
             tv_usb_delete.setLayoutParams(params);
         }
 

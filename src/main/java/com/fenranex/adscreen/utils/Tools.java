@@ -1168,7 +1168,6 @@ public class Tools {
             // DecimalFormat rounds half-even by default: 0.125 gives "0.12", and 0.5 gives "0.50".
             // The decimal point is a dot in every locale, so the text parses back as a double.
             str = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(percent);
-            str = "" + str;
         }
         return str;
     }

@@ -198,7 +198,7 @@ public class SelectADScreenActivity extends BaseActivity implements AMap.OnMarke
                     // back the screens of every checked store.
                     aMap.clear();
                     selscreenList.clear();
-                    initMap((List<Saleroom>) _saleroomList);
+                    initMap(_saleroomList);
                     if (allScreenCount == selscreenList.size()) {
                         iv_all.setImageResource(R.mipmap.checkbox_checked1);
                     } else {
@@ -299,7 +299,7 @@ public class SelectADScreenActivity extends BaseActivity implements AMap.OnMarke
             }
 
             adapter.notifyDataSetChanged();
-            initMap((List<Saleroom>) _saleroomList);
+            initMap(_saleroomList);
             if (allScreenCount == selscreenList.size()) {
                 iv_all.setImageResource(R.mipmap.checkbox_checked1);
             } else {
@@ -542,14 +542,14 @@ public class SelectADScreenActivity extends BaseActivity implements AMap.OnMarke
         allScreenCount = 0;
         // Full stores are listed, but their screens are left out of allScreenCount.
         for (int i = 0; i < MyApplication.CopyData.getSelectAdScreenReturnDTOList().size(); i++) {
-            Saleroom dtoListEntity = (Saleroom) MyApplication.CopyData.getSelectAdScreenReturnDTOList().get(i);
+            Saleroom dtoListEntity = MyApplication.CopyData.getSelectAdScreenReturnDTOList().get(i);
             if (dtoListEntity.getAdPlanFullState() != 1) {
                 allScreenCount = allScreenCount + dtoListEntity.getDeviceCodeList().size();
             }
             _saleroomList.add(dtoListEntity);
         }
         adapter.notifyDataSetChanged();
-        initMap((List<Saleroom>) _saleroomList);
+        initMap(_saleroomList);
         if (allScreenCount == selscreenList.size()) {
             iv_all.setImageResource(R.mipmap.checkbox_checked1);
         } else {
@@ -1112,14 +1112,14 @@ public class SelectADScreenActivity extends BaseActivity implements AMap.OnMarke
                                     _saleroomList.get(i).setShopCheckedState(1);
                                 }
                             }
-                            initMap((List<Saleroom>) _saleroomList);
+                            initMap(_saleroomList);
                         } else {
                             iv_all.setImageResource(R.mipmap.checkbox_unchecked1);
                             for (int i = 0; i < _saleroomList.size(); i++) {
                                 _saleroomList.get(i).setIschecked(false);//保存 门店的选择情况
                                 _saleroomList.get(i).setShopCheckedState(0);
                             }
-                            initMap((List<Saleroom>) _saleroomList);
+                            initMap(_saleroomList);
                         }
                     }
                     break;

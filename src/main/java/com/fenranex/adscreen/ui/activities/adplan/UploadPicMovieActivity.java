@@ -300,7 +300,6 @@ public class UploadPicMovieActivity extends BaseActivity {
     }
 
     private int getProgress() {
-        int progress = seekBar.getProgress();
         // Maps the snapped slider position to a play length in seconds: 100 gives 45, 50 gives 30,
         // and any other value (in practice 0) gives 15. It relies on the stop-tracking listener
         // having snapped the bar.

@@ -340,7 +340,6 @@ public class ADScreenListActivity extends BaseActivity {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View view = View.inflate(this, R.layout.dialog_update, null);
         final TextView tvTip = view.findViewById(R.id.tv_tip);
-        view.findViewById(R.id.view_line);
         final TextView tv_title = view.findViewById(R.id.tv_title);
         TextView btnCancel = view.findViewById(R.id.btn_cancel);
         TextView btn_ok = view.findViewById(R.id.btn_ok);

@@ -270,8 +270,8 @@ public class AccountActivity extends BaseForHomeActivity {
             @Override
             public void run() {
                 try {
-                    AccountActivity.this.notificationDialog = NotificationDialog.createNotificationDialog(AccountActivity.this, msg);
-                    AccountActivity.this.notificationDialog.show();
+                    notificationDialog = NotificationDialog.createNotificationDialog(AccountActivity.this, msg);
+                    notificationDialog.show();
                 } catch (Exception e) {
                 }
             }

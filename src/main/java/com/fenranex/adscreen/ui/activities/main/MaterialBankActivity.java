@@ -65,10 +65,10 @@ public class MaterialBankActivity extends BaseForHomeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_material_bank);
-        tv_daterange = this.<TextView>findViewById(R.id.tv_daterange);
-        recyclerView = this.<RecyclerView>findViewById(R.id.recycler_view);
-        refreshLayout = this.<TwinklingRefreshLayout>findViewById(R.id.refresh_layout);
-        ll_null = this.<LinearLayout>findViewById(R.id.ll_null);
+        tv_daterange = findViewById(R.id.tv_daterange);
+        recyclerView = findViewById(R.id.recycler_view);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        ll_null = findViewById(R.id.ll_null);
         findViewById(R.id.ll_daterange).setOnClickListener(this);
 
         getShopClassification();

@@ -61,13 +61,13 @@ public class MsgDetailsActivity extends BaseActivity {
                 .subscribe(new BaseModelSubscriber<MsgDetailsModel>(mActivity, true) {
                     @Override
                     public void onError(String msg) {
-                        Log.e(MsgDetailsActivity.this.TAG, "onError: " + msg);
+                        Log.e(TAG, "onError: " + msg);
                         ToastUtil.showCenterToast(msg);
                     }
 
                     @Override
                     public void onSuccessData(String msg, MsgDetailsModel data) {
-                        MsgDetailsActivity.this.initToolBar(data.getMessages().getMsgTitle());
+                        initToolBar(data.getMessages().getMsgTitle());
                         // The content holds "#_#" placeholders that are filled with the comma-separated params
                         if (!Tools.isNull(data.getMessages().getContent()) && data.getMessages().getContent().contains("#_#")) {
                             // Example: content "A#_#B#_#C" with params "x,y" gives "AxByC". Params

@@ -149,7 +149,7 @@ public class MsgListActivity extends BaseActivity {
                 .subscribe(new BaseModelSubscriber<MsgListModel>(mActivity, false) {
                     @Override
                     public void onError(String msg) {
-                        Log.e(MsgListActivity.this.TAG, "onError: " + msg);
+                        Log.e(TAG, "onError: " + msg);
                         ToastUtil.showCenterToast(msg);
                         refreshLayout.finishLoadmore();
                         refreshLayout.finishRefreshing();

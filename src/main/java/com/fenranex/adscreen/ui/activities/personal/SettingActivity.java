@@ -87,7 +87,7 @@ public class SettingActivity extends BaseActivity {
                 .subscribe(new BaseModelSubscriber<UnreadMessageModel>(mActivity, false) {
                     @Override
                     public void onError(String msg) {
-                        Log.e(SettingActivity.this.TAG, "onError: " + msg);
+                        Log.e(TAG, "onError: " + msg);
                     }
 
                     @Override
